@@ -1,0 +1,1462 @@
+package kotlin.sequences;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.SearchManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.BaseActivity;
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdsManager;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.review.ReviewInfo;
+import com.startapp.sdk.ads.nativead.NativeAdDetails;
+import com.startapp.sdk.ads.nativead.NativeAdPreferences;
+import com.startapp.sdk.ads.nativead.StartAppNativeAd;
+import com.startapp.sdk.adsbase.Ad;
+import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+
+import da.bangla.grammar.R;
+
+import myobfuscated.CategoriesObserver;
+import myobfuscated.BundleUtils;
+import myobfuscated.ZipHelper;
+import myobfuscated.ServiceLocator;
+import myobfuscated.HtmlJoiner;
+import myobfuscated.DatabaseHelper;
+import myobfuscated.StartupTaskRunner;
+import myobfuscated.MoreAppsObserver;
+import myobfuscated.Scheduler;
+import myobfuscated.ApiClient;
+import myobfuscated.AdFragment;
+import myobfuscated.AdmobNativeAdListener;
+import myobfuscated.ColorResolver;
+import myobfuscated.HtmlCompat;
+import myobfuscated.FbSingleAdListener;
+import myobfuscated.FbAdsManagerListener;
+import myobfuscated.VideoCallbacks;
+import myobfuscated.ThreadType;
+import myobfuscated.Schedulers;
+import myobfuscated.ItemAdapter;
+import myobfuscated.UpdateDismissListener;
+import myobfuscated.StatusResponse;
+import myobfuscated.CompositeDisposable;
+import myobfuscated.ColorSchemeParams;
+import myobfuscated.ThreadTypes;
+import myobfuscated.FavoriteDatabase;
+import myobfuscated.AppInfoObserver;
+import myobfuscated.DrawerToggle;
+import myobfuscated.SingleObserver;
+import myobfuscated.Single;
+import myobfuscated.TabsIntent;
+import myobfuscated.ThemeUtils;
+import myobfuscated.SingleObserveOn;
+import myobfuscated.SearchResultItem;
+import myobfuscated.StartAppClickListener;
+import myobfuscated.ReviewManagerProvider;
+import myobfuscated.ReviewManager;
+import myobfuscated.ReviewRequestListener;
+import myobfuscated.ReviewCompleteListener;
+import myobfuscated.MoreApp;
+import myobfuscated.SingleSubscribeOn;
+import myobfuscated.FragmentManager;
+import myobfuscated.AppItem;
+import myobfuscated.ZipExtractor;
+
+public class MainActivity extends BaseActivity implements NavigationView.a, ItemAdapter.ClickListener, SearchView.m, ItemAdapter.ItemListener
+{
+    public static final int dummy = 0;
+    //Database Declare
+    public FavoriteDatabase sessionManager;
+    public String databaseZipName = "database.zip";
+    public File databaseFile;
+    public ZipHelper zipHelper = new ZipHelper();
+
+    //For General Use
+    public Button downloadButton;
+    public String searchQuery = "";
+    public SearchView searchView;
+    public RecyclerView recyclerView;
+    public CountDownTimer searchTimer;
+    public DatabaseHelper dbHelper;
+    public ArrayList<Object> items = new ArrayList<>();
+    public ItemAdapter adapter;
+    public ArrayList<MoreApp> categories = new ArrayList<>();
+    public Button atoZButton;
+    public DrawerLayout drawerLayout;
+    public TextView searchResultsText;
+    public CompositeDisposable disposables = new CompositeDisposable();
+    public ApiClient apiClient;
+    public UpdateMoreAppsTask updateTask;
+    //End For General Use
+    
+    //More Apps Variable
+    public ArrayList<String> moreAppNames = new ArrayList<>();
+    public ArrayList<MoreApp> moreApps = new ArrayList<>();
+
+    //For Ads
+    public int adPosition = 0;
+    public String admobUnitId, fbPlacementId;
+    public ArrayList admobNativeAds = new ArrayList<>();
+    public ArrayList<NativeAd> fbNativeAds = new ArrayList<>();
+    public AdLoader adLoader;
+    public NativeAdsManager fbNativeAdsManager;
+    public String adProvider = "";
+    public String searchAdsState = "0";
+    public androidx.fragment.app.a fragmentTransaction;
+    
+    public LinearLayout ownNativeAdsLayout;
+    public StartAppNativeAd startAppNativeAd;
+    public NativeAdDetails currentStartAppAd = null;
+    public ArrayList<NativeAdDetails> startAppAds;
+
+    //Review Manager
+    public ReviewManager reviewManager;
+    public ReviewInfo reviewInfo;
+
+    //Launch Counter
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor prefsEditor;
+    public int launchCount;
+
+    @SuppressLint("UseCompatLoadingForDrawables")
+    public final void showDeleteDatabaseDialog() {
+        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
+        builder.a.d = "Delete Database";
+        Drawable d = getResources().getDrawable(da.bangla.grammar.R.drawable.ic_launcher);
+        AlertController.b alertParams = builder.a;
+        alertParams.c = d;
+        DialogInterface.OnClickListener deleteYesBtb = (new DialogInterface.OnClickListener() {
+
+            @Override
+            public final void onClick(DialogInterface dialog, int which) {
+                if (C()) {
+                    if (t.g()) {
+                        if (updateTask != null && updateTask.getStatus() != AsyncTask.Status.FINISHED) {
+                            updateTask.cancel(true);
+                            Toast.makeText(t, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
+                        } else {
+                            recyclerView.removeAllViews();
+                            dbHelper.close();
+                            deleteDatabase("database.db");
+                            Toast.makeText(t, "Database deleted", Toast.LENGTH_SHORT).show();
+                            t.h(false);
+                            downloadDatabase("DOWNLOAD");
+                        }
+                    }
+                } else {
+                    Toast.makeText(t, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
+                    showNoInternetDialog();
+                }
+                dialog.dismiss();
+            }
+        });
+        alertParams.g = "YES";
+        alertParams.h = deleteYesBtb;
+        MainActivity$c deleteCancelListener = new MainActivity$c();
+        alertParams.i = "CANCEL";
+        alertParams.j = deleteCancelListener;
+
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            Spanned spannedTitle = Html.fromHtml(getString(R.string.database_delete_msg));
+            builder.a.f = spannedTitle;
+        } else {
+            Spanned spannedTitle = HtmlCompat.fromHtml(getString(R.string.database_delete_msg));
+            builder.a.f = spannedTitle;
+        }
+
+        builder.a().show();
+    }
+    
+    public final void showExitDialog()
+    {
+        View exitView = ((LayoutInflater) LayoutInflater.from(this)).inflate(R.layout.dialog_exit, null, false);
+        ownNativeAdsLayout = exitView.findViewById(R.id.OwnNativeAds);
+        TextView exitConfirm = exitView.findViewById(R.id.ExitConfirm);
+
+        if (t.g())
+        {
+            if (adProvider.equals("FB"))
+            {
+                populateFacebookAd(exitView);
+            }
+            else if (adProvider.equals("ADMOB"))
+            {
+                if (admobNativeAds.size() > 0)
+                {
+
+                    exitView.findViewById(R.id.msg).setVisibility(View.GONE);
+                    FrameLayout frameLayout = exitView.findViewById(R.id.fl_adplaceholder);
+                    frameLayout.setVisibility(View.VISIBLE);
+                    NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_for_dialog, null);
+                    frameLayout.removeAllViews();
+                    frameLayout.addView(adView);
+                    adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                    adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+                    adView.setBodyView(adView.findViewById(R.id.ad_body));
+                    adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+                    adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+                    adView.setPriceView(adView.findViewById(R.id.ad_price));
+                    adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+                    adView.setStoreView(adView.findViewById(R.id.ad_store));
+                    adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+                    ((TextView) adView.getHeadlineView()).setText(((com.google.android.gms.ads.nativead.NativeAd) admobNativeAds.get(0)).getHeadline());
+                    adView.getMediaView().setMediaContent(((com.google.android.gms.ads.nativead.NativeAd) admobNativeAds.get(0)).getMediaContent());
+
+                    if (((com.google.android.gms.ads.nativead.NativeAd) admobNativeAds.get(0)).getBody() == null) {
+                        adView.getBodyView().setVisibility(View.INVISIBLE);
+                    } else {
+                        adView.getBodyView().setVisibility(View.VISIBLE);
+                        ((TextView) adView.getBodyView()).setText(((com.google.android.gms.ads.nativead.NativeAd) admobNativeAds.get(0)).getBody());
+                    }
+
+                    if (((com.google.android.gms.ads.nativead.NativeAd) admobNativeAds.get(0)).getCallToAction() == null) {
+                        adView.getCallToActionView().setVisibility(View.GONE);
+                    } else {
+                        adView.getCallToActionView().setVisibility(View.GONE);
+                        ((Button) adView.getCallToActionView()).setText(((com.google.android.gms.ads.nativead.NativeAd) admobNativeAds.get(0)).getCallToAction());
+                    }
+
+
+                    if (((com.google.android.gms.ads.nativead.NativeAd) admobNativeAds.get(0)).getIcon() == null) {
+                        adView.getIconView().setVisibility(View.GONE);
+                    } else {
+                        ((ImageView) adView.getIconView()).setImageDrawable(((com.google.android.gms.ads.nativead.NativeAd) admobNativeAds.get(0)).getIcon().getDrawable());
+                        adView.getIconView().setVisibility(View.VISIBLE);
+                    }
+
+                    if (((com.google.android.gms.ads.nativead.NativeAd) admobNativeAds.get(0)).getPrice() == null) {
+                        adView.getPriceView().setVisibility(View.GONE);
+                    } else {
+                        adView.getPriceView().setVisibility(View.GONE);
+                        ((TextView) adView.getPriceView()).setText(((com.google.android.gms.ads.nativead.NativeAd) admobNativeAds.get(0)).getPrice());
+                    }
+
+                    if (((com.google.android.gms.ads.nativead.NativeAd) admobNativeAds.get(0)).getStore() == null) {
+                        adView.getStoreView().setVisibility(View.GONE);
+                    } else {
+                        adView.getStoreView().setVisibility(View.GONE);
+                        ((TextView) adView.getStoreView()).setText(((com.google.android.gms.ads.nativead.NativeAd) admobNativeAds.get(0)).getStore());
+                    }
+
+                    if (((com.google.android.gms.ads.nativead.NativeAd) admobNativeAds.get(0)).getStarRating() == null) {
+                        adView.getStarRatingView().setVisibility(View.INVISIBLE);
+                    } else {
+                        ((RatingBar) adView.getStarRatingView())
+                                .setRating(((com.google.android.gms.ads.nativead.NativeAd) admobNativeAds.get(0)).getStarRating().floatValue());
+                        adView.getStarRatingView().setVisibility(View.VISIBLE);
+                    }
+
+                    if (((com.google.android.gms.ads.nativead.NativeAd) admobNativeAds.get(0)).getAdvertiser() == null) {
+                        adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+                    } else {
+                        ((TextView) adView.getAdvertiserView()).setText(((com.google.android.gms.ads.nativead.NativeAd) admobNativeAds.get(0)).getAdvertiser());
+                        adView.getAdvertiserView().setVisibility(View.VISIBLE);
+                    }
+
+
+                    adView.setNativeAd(((com.google.android.gms.ads.nativead.NativeAd) admobNativeAds.get(0)));
+                    VideoController vc = ((com.google.android.gms.ads.nativead.NativeAd) admobNativeAds.get(0)).getMediaContent().getVideoController();
+
+                    if (vc.hasVideoContent()) {
+                        vc.setVideoLifecycleCallbacks(new VideoCallbacks());
+                    }
+                }
+                else
+                    populateFacebookAd(exitView);
+            }
+
+            if (!dbHelper.getMoreAppsMode().equals("0")) {
+
+                Cursor appItems = dbHelper.getMoreApps();
+                int items = appItems.getCount();
+
+                if (items > 0) {
+                    ArrayList<Integer> appInfoCheck = new ArrayList<>();
+                    appItems.moveToFirst();
+
+                    for (int i = 0; i < items; i++) {
+                        if (K(appItems.getString(5)))
+                            appInfoCheck.add(i);
+                        appItems.moveToNext();
+                    }
+
+                    if (appInfoCheck.size() != items) {
+                        appItems.moveToPosition(M(appInfoCheck, items - 1));
+                        
+                        if (searchAdsState.equals("0"))
+                        {
+                            ownNativeAdsLayout.setVisibility(View.VISIBLE);
+                            exitConfirm.setVisibility(View.GONE);
+                        }
+                        else
+                        {
+                            ownNativeAdsLayout.setVisibility(View.GONE);
+                            exitConfirm.setVisibility(View.VISIBLE);
+                        }
+                        
+                        ImageView newApps_image = exitView.findViewById(R.id.NewApps_Image);
+                        byte[] decodedString = Base64.decode(appItems.getString(4), Base64.DEFAULT);
+                        Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                        newApps_image.setImageBitmap(decodedByte);
+                        ((TextView) exitView.findViewById(R.id.Ads_AppName)).setText(appItems.getString(2));
+                        ((TextView) exitView.findViewById(R.id.Ads_App_Des)).setText(appItems.getString(6));
+
+                        ownNativeAdsLayout.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                if (appItems.getString(7).equals("1")) {
+                                    try {
+                                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + dbHelper.getPublisherName())));
+                                    } catch (ActivityNotFoundException anfe) {
+                                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=" + dbHelper.getPublisherName())));
+                                    }
+                                } else if (appItems.getString(7).equals("2")) {
+                                    try {
+                                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appItems.getString(5))));
+                                    } catch (ActivityNotFoundException anfe) {
+                                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + appItems.getString(5))));
+                                    }
+                                } else if (appItems.getString(7).equals("3")) {
+                                    TabsIntent.Builder builder = new TabsIntent.Builder();
+                                    int colorInt = ColorResolver.getColor(getApplication(), R.color.colorPrimaryDarkGreen);
+                                    builder.setToolbarColor(colorInt);
+                                    builder.applyOptions();
+
+                                    Intent viewIntent = new Intent("android.intent.action.VIEW");
+                                    ColorSchemeParams colorSchemeParams = new ColorSchemeParams();
+
+                                    if (!viewIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
+                                        Bundle bundle = new Bundle();
+                                        BundleUtils.put(bundle, "android.support.customtabs.extra.SESSION", null);
+                                        viewIntent.putExtras(bundle);
+                                    }
+
+                                    viewIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                                    Integer num = colorSchemeParams.toolbarColor;
+                                    Bundle bundle2 = new Bundle();
+                                    if (num != null) {
+                                        bundle2.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", num.intValue());
+                                    }
+
+                                    viewIntent.putExtras(bundle2);
+                                    viewIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
+                                    TabsIntent wrap = new TabsIntent(viewIntent);
+                                    wrap.intent.setData(Uri.parse(appItems.getString(5)));
+                                    builder.prepare();
+                                    TabsIntent tabsIntent = builder.build();
+
+                                    if (K("com.android.chrome")) {
+                                        tabsIntent.intent.setPackage("com.android.chrome");
+                                        tabsIntent.launchUrl(MainActivity.this, Uri.parse(appItems.getString(5)));
+                                    } else {
+                                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(appItems.getString(5))));
+                                    }
+                                }
+                            }
+                        });
+                    }
+                }
+            } else {
+                try {
+                    if (dbHelper.isStartAppEnabled()) {
+                        View adTemplate = exitView.findViewById(R.id.startapp_native_template);
+                        ImageView nativeAdImage = exitView.findViewById(R.id.startapp_native_image);
+                        ImageView nativeAdIcon = exitView.findViewById(R.id.startapp_native_secondary_image);
+                        TextView nativeAdTitle = exitView.findViewById(R.id.startapp_native_title);
+                        TextView nativeAdDescription = exitView.findViewById(R.id.startapp_native_description);
+                        Button nativeAdButton = exitView.findViewById(R.id.startapp_native_button);
+                        nativeAdButton.setOnClickListener(new StartAppClickListener(adTemplate));
+                        
+                        try
+                        {
+                            if (startAppAds.size() > 0)
+                            {
+                                currentStartAppAd = startAppAds.get(0);
+                                
+                                if (currentStartAppAd != null) {
+                                    nativeAdImage.setImageBitmap(currentStartAppAd.getImageBitmap());
+                                    nativeAdIcon.setImageBitmap(currentStartAppAd.getSecondaryImageBitmap());
+                                    nativeAdTitle.setText(currentStartAppAd.getTitle());
+                                    nativeAdDescription.setText(currentStartAppAd.getDescription());
+                                    nativeAdButton.setText(currentStartAppAd.isApp() ? "Install" : "Open");
+                                    currentStartAppAd.registerViewForInteraction(adTemplate);
+                                }
+                                
+                                adTemplate.setVisibility(View.VISIBLE);
+                                exitConfirm.setVisibility(View.GONE);
+                            }
+                        }
+                        catch (Exception ex)
+                        {
+                            adTemplate.setVisibility(View.GONE);
+                        }
+                    }
+                } catch (Exception e) {
+
+                }
+            }
+        }
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(exitView);
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.setCancelable(false);
+        ((Button) exitView.findViewById(R.id.BtnYes)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                finish();
+                Context appContext = getApplicationContext();
+                try {
+                    deleteRecursively(appContext.getCacheDir());
+                } catch (Exception e) {
+
+                }
+            }
+        });
+        ((Button) exitView.findViewById(R.id.BtnRate)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try
+                {
+                    startActivity(new Intent("android.intent.action.VIEW",
+                            Uri.parse("market://details?id=" + MainActivity.this.getPackageName())));
+                }
+                catch (ActivityNotFoundException anfe)
+                {
+                    startActivity(new Intent("android.intent.action.VIEW",
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                }
+
+                dialog.dismiss();
+            }
+        });
+        ((Button) exitView.findViewById(R.id.BtnNo)).setOnClickListener(new MainActivity$j(dialog));
+    }
+
+    public static void showUpdatePrompt(final MainActivity activity)
+    {
+        View updateView = ((LayoutInflater) LayoutInflater.from(activity)).inflate(da.bangla.grammar.R.layout.dialog_db_update, null, false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(updateView);
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.setCancelable(false);
+        ((Button) updateView.findViewById(da.bangla.grammar.R.id.BtnYes)).setOnClickListener(new kotlin.sequences.a(activity, dialog));
+        ((Button) updateView.findViewById(da.bangla.grammar.R.id.BtnNo)).setOnClickListener(new UpdateDismissListener(dialog));
+    }
+    
+    @SuppressLint("UseCompatLoadingForDrawables")
+    public final void showUpdateDatabaseDialog() {
+        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
+        builder.a.d = "Update Database";
+        Drawable d = getDrawable(da.bangla.grammar.R.drawable.ic_launcher);
+        AlertController.b alertParams = builder.a;
+        alertParams.c = d;
+        DialogInterface.OnClickListener updateBtn = (new DialogInterface.OnClickListener() {
+
+            @Override
+            public final void onClick(DialogInterface dialog, int which) {
+                if (C()) {
+                    if (t.g()) {
+                        if (updateTask != null && updateTask.getStatus() != AsyncTask.Status.FINISHED) {
+                            updateTask.cancel(true);
+                            Toast.makeText(t, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
+                        } else {
+                            recyclerView.removeAllViews();
+                            dbHelper.close();
+                            deleteDatabase("database.db");
+                            t.h(false);
+                            downloadDatabase("UPDATE");
+                        }
+                    }
+                } else {
+                    Toast.makeText(t, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
+                    showNoInternetDialog();
+                }
+                dialog.dismiss();
+            }
+        });
+        alertParams.g = "YES";
+        alertParams.h = updateBtn;
+        MainActivity$a cancelDeleteUpdate = new MainActivity$a();
+        alertParams.i = "CANCEL";
+        alertParams.j = cancelDeleteUpdate;
+        String msg = getString(R.string.update_database_msg);
+        builder.a.f = msg;
+        builder.a().show();
+
+    }
+
+    public static boolean deleteRecursively(File file) {
+        if (file != null && file.isDirectory()) {
+            String[] children = file.list();
+
+            for (int i = 0; i < children.length; ++i) {
+                boolean deleted = deleteRecursively(new File(file, children[i]));
+                if (!deleted) {
+                    return false;
+                }
+            }
+
+            return file.delete();
+        } else if (file != null && file.isFile()) {
+            return file.delete();
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
+    }
+
+    public final void loadStartAppAds()
+    {
+        try
+        {
+            if (dbHelper.isStartAppEnabled())
+            {
+                startAppNativeAd = new StartAppNativeAd(this);
+                NativeAdPreferences prefs = new NativeAdPreferences()
+                    .setAdsNumber(1)                // Load 1 Native Ad
+                    .setAutoBitmapDownload(true)    // Retrieve images as Bitmaps
+                    .setPrimaryImageSize(4)
+                    .setSecondaryImageSize(1);
+
+                AdEventListener listener = new AdEventListener() {
+                    @Override
+                    public void onReceiveAd(Ad nativeAd) {
+                        // Native Ad received
+                        startAppAds = startAppNativeAd.getNativeAds(); // Save Ads
+                    }
+
+                    @Override
+                    public void onFailedToReceiveAd(Ad nativeAd)  {
+                        loadStartAppAds();
+                    }
+                };
+                startAppNativeAd.loadAd(prefs, listener);
+            }
+        }
+        catch (Exception ex)
+        {
+            
+        }
+    }
+
+    public final void showNoInternetDialog()
+    {
+        View no_internet_view = (LayoutInflater.from(this)).inflate(da.bangla.grammar.R.layout.dialog_no_internet_, null, false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(no_internet_view);
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.setCancelable(false);
+
+        ((TextView) no_internet_view.findViewById(R.id.Database_AppName))
+                .setText(Html.fromHtml("<b><u>" + getString(R.string.app_name) + "</b></u>"));
+
+        ((TextView) no_internet_view.findViewById(R.id.Starting_Notice))
+                .setText(Html.fromHtml(getResources().getString(R.string.noInternetMsg)));
+
+        ((Button) no_internet_view.findViewById(R.id.Open_Internet)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent("android.settings.SETTINGS"));
+            }
+        });
+
+        ((Button) no_internet_view.findViewById(R.id.Close_App)).setOnClickListener(new MainActivity$n(dialog));
+    }
+
+    public final void downloadDatabase(final String type) {
+        CompositeDisposable compositeDisposable = disposables;
+        SingleSubscribeOn source = apiClient.getAppData(y).subscribeOn(ThreadTypes.background);
+        Scheduler scheduler = Schedulers.mainThread();
+        Single single = new SingleObserveOn<>(source, scheduler);
+        SingleObserver observer = new SingleObserver() {
+
+            @Override
+            public final void onError(Throwable error) {
+                downloadButton.setVisibility(View.VISIBLE);
+                Toast.makeText(t, "Something Went Wrong. Please try again later.", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public final void onSuccess(Object response) {
+                StatusResponse statusResponse = (StatusResponse) response;
+                if (statusResponse.getStatus().equals("true")) {
+                    AppItem appItem = (AppItem) statusResponse.getData().get(0);
+                    new DownloadDatabaseTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                            new String[]{appItem.getDownloadUrl(), type});
+                }
+            }
+        };
+        single.subscribe(observer);
+        compositeDisposable.add(observer);
+    }
+
+    public final void populateFacebookAd(View view) {
+        if (fbNativeAds.size() > 0) {
+            view.findViewById(R.id.msg).setVisibility(View.GONE);
+            if (fbNativeAds.get(0).isAdLoaded()) {
+                fbNativeAds.get(0).unregisterView();
+                NativeAdLayout adView = view.findViewById(R.id.native_ad_container);
+                adView.setVisibility(View.VISIBLE);
+                LinearLayout adContentView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.fb_native_ad_for_dialog, adView, false);
+                adView.addView(adContentView);
+                //Add AdOptionView
+                LinearLayout adChoicesContainer = adContentView.findViewById(R.id.ad_choices_container);
+                AdOptionsView adOptionsView = new AdOptionsView(this, fbNativeAds.get(0), adView);
+                adChoicesContainer.removeAllViews();
+                adChoicesContainer.addView(adOptionsView, 0);
+                // Create native UI using the ad metadata.
+                com.facebook.ads.MediaView nativeAdMedia = adContentView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = adContentView.findViewById(R.id.native_ad_title);
+                com.facebook.ads.MediaView nativeAdMediaView = adContentView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = adContentView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = adContentView.findViewById(R.id.native_ad_body);
+                TextView sponsoredLabel = adContentView.findViewById(R.id.native_ad_sponsored_label);
+                Button nativeAdCallToAction = adContentView.findViewById(R.id.native_ad_call_to_action);
+                // Set the Text.
+                nativeAdTitle.setText(fbNativeAds.get(0).getAdvertiserName());
+                nativeAdBody.setText(fbNativeAds.get(0).getAdBodyText());
+                nativeAdSocialContext.setText(fbNativeAds.get(0).getAdSocialContext());
+                nativeAdCallToAction.setVisibility(fbNativeAds.get(0).hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                nativeAdCallToAction.setText(fbNativeAds.get(0).getAdCallToAction());
+                sponsoredLabel.setText(fbNativeAds.get(0).getSponsoredTranslation());
+
+                // Register the clickable views.
+                ArrayList<View> clickableViews = new ArrayList<>();
+                clickableViews.add(nativeAdCallToAction);
+                clickableViews.add(nativeAdMedia);
+                clickableViews.add(nativeAdMediaView);
+                clickableViews.add(nativeAdSocialContext);
+                clickableViews.add(nativeAdBody);
+                fbNativeAds.get(0).registerViewForInteraction(adContentView, nativeAdMediaView, nativeAdMedia, clickableViews);
+            }
+        }
+    }
+
+    @Override
+    public final void c(MenuItem item) {
+        // Handle navigation view item clicks here.
+        int id = item.getItemId();
+        drawerLayout.d();
+
+        if (id == R.id.setting_menu) {
+
+            if (t.g()) {
+                startActivity(new Intent(this, SettingActivity.class));
+            } else {
+                Toast.makeText(t, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+            }
+
+        } else if (id == R.id.delete_app_database) {
+            showDeleteDatabaseDialog();
+        } else if (id == R.id.update_app_database) {
+            if (C()) {
+                showUpdateDatabaseDialog();
+            } else {
+                showNoInternetDialog();
+            }
+        } else if (id == R.id.exit_apps) {
+            showExitDialog();
+        } else if (id == R.id.more_application) {
+
+            if (t.g()) {
+                if (!dbHelper.getMoreAppsMode().equals("0")) {
+                    try {
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + dbHelper.getPublisherName())));
+                    } catch (ActivityNotFoundException anfe) {
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=" + dbHelper.getPublisherName())));
+                    }
+                } else
+                    startActivity(new Intent(this, MoreApplicationActivity.class));
+            } else
+                Toast.makeText(t, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+
+        } else if (id == R.id.share_apps) {
+            Intent sendIntent = new Intent();
+            sendIntent.setAction(Intent.ACTION_SEND);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, "App Name : " + getString(R.string.app_name) + "\nApp Download Link :\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+            sendIntent.setType("text/plain");
+            Intent shareIntent = Intent.createChooser(sendIntent, "Share via");
+            startActivity(sendIntent);
+        } else if (id == R.id.update_apps) {
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+        } else if (id == R.id.favorite) {
+
+            if (t.g()) {
+                startActivity(new Intent(this, FavoriteActivity.class));
+            } else
+                Toast.makeText(t, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+
+        } else if (id == R.id.privacy_policy) {
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://policy-host.example/privacy_policy.html")));
+        } else if (id == R.id.about_apps) {
+            if (t.g()) {
+                startActivity(new Intent(this, AboutAppsActivity.class));
+            } else
+                Toast.makeText(t, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public final void openCategory(String mainId, String mainTitle) {
+        if (dbHelper.getSubCategories(mainId, "").getCount() > 0)
+            startActivity(new Intent(this, SubCategoryActivity.class).putExtra("MAIN_ID", mainId).putExtra("MAIN_TITLE", mainTitle));
+        else
+            startActivity(new Intent(this, FinalContentActivity.class)
+                    .putExtra("MAIN_ID", mainId).putExtra("MAIN_TITLE", mainTitle).putExtra("SUB_ID", "1"));
+    }
+
+    public static void insertFacebookAds(MainActivity activity) {
+        int adPosition = 6;
+        int adPosition2 = 0;
+        activity.recyclerView.f0();
+
+        if (activity.fbNativeAds.size() > 0) {
+            if (activity.items.size() <= adPosition)
+                activity.items.add(activity.items.size(), activity.fbNativeAds.get(0));
+            else
+                for (int i = adPosition; i <= activity.items.size(); i += 7) {
+                    activity.items.add(i, activity.fbNativeAds.get(adPosition2++));
+                    if (adPosition2 == activity.fbNativeAds.size()) {
+                        adPosition2 = 0;
+                    }
+                }
+
+            activity.adapter.d();
+        }
+    }
+
+    public static void insertAdmobAds(MainActivity activity) {
+        int adPosition = 6;
+        int adPosition2 = 0;
+        activity.recyclerView.f0();
+        if (activity.admobNativeAds.size() > 0) {
+            if (activity.items.size() < adPosition)
+                activity.items.add(activity.items.size(), activity.admobNativeAds.get(0));
+            else
+                for (int i = adPosition; i < activity.items.size(); i += 7) {
+                    activity.items.add(i, activity.admobNativeAds.get(adPosition2++));
+                    if (adPosition2 == activity.admobNativeAds.size()) {
+                        adPosition2 = 0;
+                    }
+                }
+
+            activity.adapter.d();
+        }
+    }
+
+    @Override
+    public final boolean e(final String query) {
+        if (t.g()) {
+            if (!query.equals("")) {
+                if (searchTimer != null)
+                    searchTimer.cancel();
+
+                searchTimer = new CountDownTimer(1000, 1000) {
+                    @Override
+                    public void onTick(long l) {
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        searchQuery = query.toLowerCase();
+                        recyclerView.removeAllViews();
+                        items.clear();
+                        adapter.moreApps.clear();
+                        adapter.d();
+                        atoZButton.setVisibility(View.GONE);
+                        searchResultsText.setVisibility(View.VISIBLE);
+                        
+                        new LoadCategoriesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"SEARCH"});
+                    }
+                }.start();
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void i(String query) {
+    }
+
+    @Override
+    public final void onBackPressed() {
+        drawerLayout = findViewById(R.id.drawer_layout);
+        if (drawerLayout.o())
+            drawerLayout.d();
+        else {
+            showExitDialog();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if (v.getId() == R.id.changeView) {
+            if (t.g()) {
+                if (t.d().equals("LIST")) {
+                    t.i("GRID");
+                } else {
+                    t.i("LIST");
+                }
+
+                startActivity(new Intent(this, MainActivity.class));
+                finish();
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            } else
+                Toast.makeText(t, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+        } else if (v.getId() == R.id.moreApps) {
+            if (t.g()) {
+                if (!dbHelper.getMoreAppsMode().equals("0")) {
+                    try {
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + dbHelper.getPublisherName())));
+                    } catch (ActivityNotFoundException anfe) {
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=" + dbHelper.getPublisherName())));
+                    }
+                } else
+                    startActivity(new Intent(this, MoreApplicationActivity.class));
+            } else
+                Toast.makeText(t, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+        } else if (v.getId() == R.id.downloadDatabaseBtn) {
+            if (C()) {
+                downloadDatabase("DOWNLOAD");
+            } else {
+                showNoInternetDialog();
+            }
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public final class DownloadDatabaseTask extends AsyncTask {
+        public long bytesDownloaded = 0;
+        public String downloadType = "";
+
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+            u.show();
+            t.h(false);
+            recyclerView.removeAllViews();
+            items.clear();
+        }
+
+        @Override
+        public final Object doInBackground(Object[] objects) {
+            try {
+                URL url = new URL(((String[]) objects)[0]);
+                downloadType = ((String[]) objects)[1];
+
+                databaseFile = new File(getDatabasePath(databaseZipName).getAbsolutePath());
+
+                long existingFileSize = 0;
+                URLConnection urlConnection = url.openConnection();
+                BufferedOutputStream bufferedOutputStream;
+
+                if (databaseFile.exists()) {
+                    existingFileSize = databaseFile.length();
+                    urlConnection.setRequestProperty("Range", "bytes=" + existingFileSize + "-");
+                    bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(databaseFile, true));
+                } else
+                    bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(databaseFile));
+
+                urlConnection.connect();
+                BufferedInputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                byte[] bytes = new byte[8192];
+                final int fileLength = (int) (urlConnection.getContentLength() + existingFileSize);
+                int dataCount = 0;
+                bytesDownloaded = existingFileSize;
+
+                while ((dataCount = inputStream.read(bytes)) != -1) {
+                    bytesDownloaded += dataCount;
+                    publishProgress(new String[]{"" + (int) ((bytesDownloaded * 100) / fileLength)});
+                    bufferedOutputStream.write(bytes, 0, dataCount);
+                }
+
+                inputStream.close();
+                bufferedOutputStream.flush();
+                bufferedOutputStream.close();
+
+                ZipHelper helper = zipHelper;
+                String zipPath = getDatabasePath(databaseZipName).getAbsolutePath();
+                String destination = "/data/data/" + getPackageName() + "/databases/";
+                try {
+                    ZipExtractor extractor = new ZipExtractor(zipPath);
+                    if (extractor.requiresSetup()) {
+                        extractor.setup();
+                    }
+                    extractor.extractAll(destination);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                deleteDatabase(databaseZipName);
+            } catch (Exception e) {
+                return false;
+            }
+
+            dbHelper = DatabaseHelper.getInstance(MainActivity.this);
+            dbHelper.open();
+
+            SQLiteDatabase db = (SQLiteDatabase) sessionManager.database;
+            Cursor favoriteData = db.rawQuery("SELECT final_id FROM favorite", null);
+            int favoriteDataCount = favoriteData.getCount();
+            if (favoriteDataCount > 0) {
+                favoriteData.moveToFirst();
+                for (int i = 0; i < favoriteDataCount; i++) {
+                    dbHelper.updateFavorite("1", favoriteData.getString(0));
+                    favoriteData.moveToNext();
+                }
+            }
+
+            return true;
+        }
+
+        @Override
+        public final void onProgressUpdate(Object[] values) {
+            String perc = ((String[]) values)[0];
+            u.setProgress(Integer.parseInt(perc));
+        }
+
+        @Override
+        public final void onPostExecute(Object o) {
+
+            if ((Boolean) o) {
+
+                if (downloadType.equals("DOWNLOAD")) {
+                    Toast.makeText(MainActivity.this, "Database Download Successful.", Toast.LENGTH_SHORT).show();
+                } else
+                    Toast.makeText(MainActivity.this, "Database Update Successful.", Toast.LENGTH_SHORT).show();
+
+                t.h(true);
+                downloadButton.setVisibility(View.GONE);
+                u.dismiss();
+                startActivity(new Intent(MainActivity.this, MainActivity.class));
+                finish();
+            } else {
+                t.h(false);
+                Toast.makeText(MainActivity.this, "Something went wrong, Please try again.", Toast.LENGTH_SHORT).show();
+                downloadButton.setVisibility(View.VISIBLE);
+                u.dismiss();
+            }
+
+            u.dismiss();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        LinearLayout linear_layout = findViewById(R.id.llView);
+        linear_layout.setBackgroundColor(getResources().getColor(Integer.parseInt(t.a())));
+
+        prefs = getSharedPreferences("counter", 0);
+        prefsEditor = prefs.edit();
+        launchCount = prefs.getInt("counter", 0);
+        launchCount++;
+        prefsEditor.putInt("counter", launchCount);
+        prefsEditor.apply();
+
+        if (launchCount > 15) {
+            if (reviewInfo != null) {
+                reviewManager.launchReviewFlow(this, reviewInfo).addOnCompleteListener(new ReviewCompleteListener(this));
+            }
+
+            prefsEditor.putInt("counter", 0);
+            prefsEditor.apply();
+
+            // create instance of ReviewManager
+            if (getApplicationContext() != null)
+                reviewManager = new ReviewManager(new ReviewManagerProvider(getApplicationContext()));
+            else
+                reviewManager = new ReviewManager(new ReviewManagerProvider(this));
+
+            reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewRequestListener(this));
+        }
+
+        //Set Toolbar and Navigation Drawer
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.app_name);
+        A(toolbar);
+
+        //Set Current View
+        LinearLayout adViewLayout = findViewById(R.id.Function_Layout);
+        adViewLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(t.a())));
+
+        atoZButton = findViewById(R.id.AtoZ_Data);
+        atoZButton.setBackgroundColor(getResources().getColor(Integer.parseInt(t.a())));
+        atoZButton.setTextColor(getResources().getColor(Integer.parseInt(t.e())));
+        atoZButton.setTextSize(t.c());
+        atoZButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+                if (t.g()) {
+                    startActivity(new Intent(MainActivity.this, SearchAllActivity2.class));
+                } else
+                    Toast.makeText(t, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+
+            }
+        });
+
+        searchResultsText = findViewById(R.id.Search_Results);
+        searchResultsText.setBackgroundColor(getResources().getColor(Integer.parseInt(t.a())));
+        ThemeUtils.applyTextColor(t, getResources(), searchResultsText);
+        searchResultsText.setTextSize(t.c());
+
+        findViewById(R.id.all_divider).setBackgroundColor(getResources().getColor(Integer.parseInt(t.e())));
+        ImageView likeImage = findViewById(R.id.FB_Like);
+        likeImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                String facebookUrl = "fb://page/000000000000000";
+
+                if (t.g())
+                    facebookUrl = "fb://" + dbHelper.getFacebookPage();
+
+                try {
+
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(facebookUrl)));
+                } catch (Exception e) {
+                    Toast.makeText(t, "Facebook App not Found.", Toast.LENGTH_SHORT).show();
+                }
+
+
+            }
+        });
+        new StartupTaskRunner(this).run();
+
+        getApplicationContext();
+        apiClient = (ApiClient) ServiceLocator.getInstance().create();
+
+        drawerLayout = findViewById(R.id.drawer_layout);
+        DrawerToggle toggle = new DrawerToggle(this, drawerLayout, toolbar);
+        drawerLayout.a(toggle);
+        toggle.syncState();
+        NavigationView navigationView = findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+        navigationView.setItemIconTintList(null);
+
+        LinearLayout h = navigationView.g.b.getChildAt(0).findViewById(R.id.llNavHeader);
+        h.setBackgroundColor(getResources().getColor(Integer.parseInt(t.f())));
+
+        recyclerView = findViewById(R.id.reView);
+
+        if (t.d().equals("LIST")) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        } else {
+            LinearLayout linearLayout = findViewById(R.id.llView);
+            linearLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(t.f())));
+            recyclerView.setLayoutManager(new GridLayoutManager());
+        }
+
+        ((ImageView) findViewById(R.id.changeView)).setOnClickListener(this);
+        ((ImageView) findViewById(R.id.moreApps)).setOnClickListener(this);
+
+        downloadButton = findViewById(R.id.downloadDatabaseBtn);
+        downloadButton.setOnClickListener(this);
+        
+        sessionManager = FavoriteDatabase.getInstance(this);
+        sessionManager.open();
+
+        if (t.g())
+        {
+            dbHelper = DatabaseHelper.getInstance(this);
+            dbHelper.open();
+            new LoadCategoriesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
+            admobUnitId = dbHelper.getAdmobNativeId();
+            fbPlacementId = dbHelper.getFbNativeId();
+
+            if (C())
+            {
+                ThreadType background = ThreadTypes.background;
+
+                Single settingsSingle = new SingleObserveOn<>(apiClient.getSettings(y).subscribeOn(background), Schedulers.mainThread());
+                kotlin.sequences.b settingsObserver = new kotlin.sequences.b(this);
+                settingsSingle.subscribe(settingsObserver);
+                disposables.add(settingsObserver);
+
+                Single appInfoSingle = new SingleObserveOn<>(apiClient.getAppInfo(y).subscribeOn(background), Schedulers.mainThread());
+                AppInfoObserver appInfoObserver = new AppInfoObserver(this);
+                appInfoSingle.subscribe(appInfoObserver);
+                disposables.add(appInfoObserver);
+
+                Single categoriesSingle = new SingleObserveOn<>(apiClient.getCategories(y).subscribeOn(background), Schedulers.mainThread());
+                CategoriesObserver categoriesObserver = new CategoriesObserver(this);
+                categoriesSingle.subscribe(categoriesObserver);
+                disposables.add(categoriesObserver);
+
+                getPackageManager();
+
+                Single moreAppsSingle = new SingleObserveOn<>(apiClient.getAppData(y).subscribeOn(background), Schedulers.mainThread());
+                MoreAppsObserver moreAppsObserver = new MoreAppsObserver(this);
+                moreAppsSingle.subscribe(moreAppsObserver);
+                disposables.add(moreAppsObserver);
+
+                ((LinearLayout) findViewById(R.id.adViewLayout)).removeAllViews();
+                FragmentManager manager = t();
+                fragmentTransaction = new androidx.fragment.app.a(manager);
+                fragmentTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
+                fragmentTransaction.d();
+                F();
+                loadStartAppAds();
+                
+                LinearLayout breakingLayout = findViewById(R.id.BreakingLayout);
+                TextView breakingText = findViewById(R.id.BreakingText);
+                try
+                {
+                    if (dbHelper.getBreakingNews().length() > 5)
+                    {
+                        breakingLayout.setVisibility(View.VISIBLE);
+                        breakingText.setText(Html.fromHtml(dbHelper.getBreakingNews()));
+                        breakingText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                        breakingText.setMarqueeRepeatLimit(-1);
+                        breakingText.setSelected(true);
+                        breakingText.setSingleLine(true);
+                    }
+                    else
+                        breakingLayout.setVisibility(View.GONE);
+                }
+                catch (Exception ex)
+                {
+                    
+                }
+            }
+
+            z = dbHelper.getAdsStatus();
+
+            if (dbHelper.isFacebookEnabled())
+                adProvider = "FB";
+            else if (dbHelper.isAdmobEnabled())
+                adProvider = "ADMOB";
+        }
+        else
+        {
+            if (C())
+            {
+                downloadDatabase("DOWNLOAD");
+            }
+            else
+            {
+                downloadButton.setVisibility(View.VISIBLE);
+                Toast.makeText(t, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
+                showNoInternetDialog();
+            }
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+        searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
+        searchView.setOnQueryTextListener(this);
+        searchView.setIconifiedByDefault(true);
+
+        searchView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (t.g()) {
+                    searchQuery = "";
+                    recyclerView.removeAllViews();
+                    items.clear();
+                    atoZButton.setVisibility(View.VISIBLE);
+                    searchResultsText.setVisibility(View.GONE);
+                    new LoadCategoriesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
+                }
+            }
+        });
+
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == R.id.action_update_database) {
+            if (C())
+                showUpdateDatabaseDialog();
+            else
+                showNoInternetDialog();
+        } else if (id == R.id.action_setting) {
+            if (t.g()) {
+                startActivity(new Intent(this, SettingActivity.class));
+            }
+        } else if (id == R.id.delte_database) {
+            showDeleteDatabaseDialog();
+        } else if (id == R.id.favorite_menu) {
+
+            if (t.g()) {
+                startActivity(new Intent(this, FavoriteActivity.class));
+            } else
+                Toast.makeText(t, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+
+        } else if (id == R.id.about_apps) {
+            if (t.g()) {
+                startActivity(new Intent(this, AboutAppsActivity.class));
+            } else
+                Toast.makeText(t, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+        }
+
+        return true;
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public final class LoadCategoriesTask extends AsyncTask {
+        public String mode = "";
+
+        @Override
+        public final Object doInBackground(Object[] objects) {
+            mode = ((String[]) objects)[0];
+            Cursor cursor;
+            if (searchQuery.equals("")) {
+                cursor = ((SQLiteDatabase) dbHelper.database)
+                        .rawQuery("SELECT * FROM main_category ORDER BY main_manual_id ASC", null);
+            } else {
+                cursor = ((SQLiteDatabase) dbHelper.database)
+                        .rawQuery("SELECT * FROM main_category where LOWER(main_title) LIKE ? OR LOWER(main_description) LIKE ? OR LOWER(main_header) LIKE ? ORDER BY main_manual_id ASC",
+                        new String[]{HtmlJoiner.join("%", searchQuery, "%"), HtmlJoiner.join("%", searchQuery, "%"), HtmlJoiner.join("%", searchQuery, "%")});
+            }
+
+            Boolean flag = false;
+
+            if (cursor.getCount() > 0) {
+                flag = true;
+                cursor.moveToFirst();
+
+                do {
+                    String mainId = cursor.getString(0);
+                    cursor.getString(1);
+                    SearchResultItem item = new SearchResultItem(
+                            mainId, cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5)
+                    );
+                    items.add(item);
+                } while (cursor.moveToNext());
+            }
+
+            return flag;
+        }
+
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+            J();
+            recyclerView.removeAllViews();
+        }
+
+        @Override
+        public final void onPostExecute(Object o) {
+            Boolean flag = (Boolean) o;
+            super.onPostExecute(flag);
+
+            if (flag) {
+
+                if (mode.equals("SEARCH")) {
+                    if (adProvider.equals("FB")) {
+                        insertFacebookAds(MainActivity.this);
+                        searchAdsState = "1";
+                    } else if (adProvider.equals("ADMOB")) {
+                        insertAdmobAds(MainActivity.this);
+                        searchAdsState = "1";
+                    }
+                }
+                else
+                {
+                    if (C())
+                    {
+                        if (adProvider.equals("FB"))
+                        {
+                            int fbAdNumber = items.size() / 6;
+
+                            if (fbAdNumber >= 10)
+                                fbAdNumber = 10;
+                            else if (fbAdNumber == 0)
+                                fbAdNumber = 1;
+
+                            fbNativeAds.clear();
+
+                            if (fbAdNumber == 1)
+                            {
+                                final NativeAdBase nativeAd = new NativeAd(MainActivity.this, fbPlacementId);
+                                FbSingleAdListener fbFbSingleAdListener = new FbSingleAdListener(MainActivity.this);
+                                nativeAd.loadAd(nativeAd.buildLoadAdConfig()
+                                .withAdListener(fbFbSingleAdListener)
+                                .withMediaCacheFlag(NativeAdBase.MediaCacheFlag.NONE).build());
+                            }
+                            else
+                            {
+                                fbNativeAdsManager = new NativeAdsManager(MainActivity.this, fbPlacementId, fbAdNumber);
+                                FbAdsManagerListener fbAdsManagerListener = new FbAdsManagerListener(MainActivity.this);
+                                fbNativeAdsManager.setListener(fbAdsManagerListener);
+                                fbNativeAdsManager.loadAds();
+                            }
+                        }
+                        else if (adProvider.equals("ADMOB"))
+                        {
+                            loadAdmobNativeAds(MainActivity.this);
+                        }
+                    }
+                }
+
+                adapter = new ItemAdapter(MainActivity.this, t.d(), items, MainActivity.this, MainActivity.this);
+                recyclerView.setAdapter(adapter);
+            } else {
+                Toast.makeText(t, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
+            }
+
+            B();
+
+            if (!mode.equals("SEARCH"))
+            {
+                recyclerView.f0();
+                categories.clear();
+
+                Cursor cursor = dbHelper.getMoreApps();
+                if (cursor.getCount() > 0)
+                {
+                    cursor.moveToFirst();
+
+                    do {
+                        MoreApp moreApp = new MoreApp();
+                        moreApp.setId(cursor.getString(0));
+                        moreApp.setSerial(cursor.getString(1));
+                        moreApp.setName(cursor.getString(2));
+                        moreApp.setCategory(cursor.getString(3));
+                        moreApp.setImage(cursor.getString(4));
+                        moreApp.setPackageName(cursor.getString(5));
+                        moreApp.setDescription(cursor.getString(6));
+                        moreApp.setType(cursor.getString(7));
+                        categories.add(moreApp);
+                    } while (cursor.moveToNext());
+
+                    adapter.moreApps.clear();
+                    adapter.moreApps.addAll(categories);
+                    adapter.d();
+                }
+            }
+        }
+    }
+
+    public static void loadAdmobNativeAds(MainActivity activity) {
+        int HTNumber = activity.items.size() / 6;
+
+        activity.admobNativeAds.clear();
+        AdLoader.Builder builder = new AdLoader.Builder((Context) activity, activity.admobUnitId);
+        AdLoader adLoader = new AdLoader.Builder(activity, activity.admobUnitId).forNativeAd(new AdmobNativeAdListener(activity)).build();
+        activity.adLoader = adLoader;
+        activity.adLoader.loadAd(new AdRequest.Builder().build());
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public final class UpdateMoreAppsTask extends AsyncTask {
+
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public final Object doInBackground(Object[] objects) {
+            moreAppNames.clear();
+
+            for (int i = 0; i < moreApps.size(); i++)
+                moreAppNames.add(L(moreApps.get(i).getImage()));
+
+            Cursor moreAppsData = dbHelper.getMoreApps();
+            if (moreAppsData.getCount() > 0) {
+                SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
+                db.delete("more_apps", null, null);
+            }
+
+            for (int i = 0; i < moreAppNames.size(); i++) {
+                MoreApp moreApp = moreApps.get(i);
+                moreApp.setImage(moreAppNames.get(i));
+                dbHelper.insertMoreApp(moreApp);
+            }
+
+            return true;
+        }
+
+        @Override
+        public final void onPostExecute(Object o) {
+            super.onPostExecute((Boolean) o);
+        }
+    }
+}
