@@ -941,7 +941,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
 
                 ZipHelper helper = zipHelper;
                 String zipPath = getDatabasePath(databaseZipName).getAbsolutePath();
-                String destination = "/data/data/" + getPackageName() + "/databases/";
+                String destination = getDatabasePath("database.db").getParent() + "/";
                 try {
                     ZipExtractor extractor = new ZipExtractor(zipPath);
                     if (extractor.requiresSetup()) {

@@ -251,8 +251,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 output.close();
                 String archivePath = getDatabasePath(databaseArchiveName).getAbsolutePath();
                 // Extraction target is the app's private databases directory, built from the
-                // package name. The archive check and the extractor both use this path.
-                String destination = "/data/data/" + getPackageName() + "/databases/";
+                // folder of getDatabasePath("database.db"). The archive check and the extractor both use this path.
+                String destination = getDatabasePath("database.db").getParent() + "/";
                 try {
                     // The check runs before ZipExtractor is created, so an archive with even one
                     // escaping entry has none of its entries extracted.
@@ -1027,7 +1027,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         builder.a().show();
     }
 
-    private static final class UpdateCancelListener implements DialogInterface.OnClickListener{
+    static class UpdateCancelListener implements DialogInterface.OnClickListener{
         public final void onClick(DialogInterface dialog, int which) {
             dialog.cancel();
         }
@@ -1092,7 +1092,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         builder.a().show();
     }
 
-    private static final class DeleteCancelListener implements DialogInterface.OnClickListener { public final void onClick(DialogInterface dialog, int which) {
+    static class DeleteCancelListener implements DialogInterface.OnClickListener { public final void onClick(DialogInterface dialog, int which) {
         dialog.cancel(); } }
 
     @Override
@@ -1131,7 +1131,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         cancelButton.setOnClickListener(new CloseAppListener(alertD));
     }
 
-    private static final class CloseAppListener implements View.OnClickListener { private final AlertDialog dialog;
+    static class CloseAppListener implements View.OnClickListener { private final AlertDialog dialog;
 
         public CloseAppListener(AlertDialog dialog) {
             this.dialog = dialog;
@@ -1538,7 +1538,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         }
     }
 
-    private static final class ExitCancelListener implements View.OnClickListener { private final AlertDialog dialog;
+    static class ExitCancelListener implements View.OnClickListener { private final AlertDialog dialog;
 
         public ExitCancelListener(AlertDialog dialog) {
             this.dialog = dialog;

@@ -1,0 +1,19 @@
+package kotlin.sequences;
+
+import myobfuscated.SingleObserver;
+
+/**
+ * Observes ApiClient.getItemList; nothing on the screen uses its answer.
+ */
+public class ItemListObserver extends SingleObserver {
+    public ItemListObserver(MainActivity2 activity) {
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+    }
+}

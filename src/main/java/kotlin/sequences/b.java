@@ -1,0 +1,19 @@
+package kotlin.sequences;
+
+import myobfuscated.SingleObserver;
+
+/**
+ * Observes ApiClient.getSettings; nothing on the screen uses its answer.
+ */
+public class b extends SingleObserver {
+    public b(MainActivity activity) {
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+    }
+}

@@ -1,0 +1,20 @@
+package myobfuscated;
+
+import kotlin.sequences.SettingActivity;
+
+/** Saves the chosen background colour and repaints the settings screen's swatch. */
+public class BgColorSelectListener implements ColorPickerDialog.ColorListener {
+    private final SettingActivity activity;
+
+    public BgColorSelectListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onColorSelected(int colorId) {
+        AppConfig config = activity.t;
+        config.f = String.valueOf(colorId);
+        config.a.edit().putString("BG_COLOR", config.f).apply();
+        activity.updateBgColorButton();
+    }
+}

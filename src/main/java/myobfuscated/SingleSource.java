@@ -1,0 +1,5 @@
+package myobfuscated;
+
+public interface SingleSource<T> {
+    void subscribe(SingleObserver observer);
+}

@@ -1,0 +1,5 @@
+package myobfuscated;
+
+/** MainActivity's name for VideoLifecycleListener. */
+public class VideoCallbacks extends VideoLifecycleListener {
+}

@@ -1,0 +1,8 @@
+package myobfuscated;
+
+/**
+ * Held by the download tasks of MainActivity and MainActivity2; they call none of its members.
+ * The extraction itself is ZipExtractor's.
+ */
+public class ZipHelper {
+}

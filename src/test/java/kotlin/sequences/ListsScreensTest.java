@@ -1,0 +1,268 @@
+package kotlin.sequences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import da.bangla.grammar.R;
+import myobfuscated.AppConfig;
+import myobfuscated.ContentItem;
+import myobfuscated.DatabaseHelper;
+import myobfuscated.FavoriteDatabase;
+
+/** The list screens over the sample database: their rows, and where their taps lead. */
+@RunWith(ListsScreensTest.Runner.class)
+public class ListsScreensTest {
+    /** Robolectric leaves "kotlin." packages to the system class loader; the app's screens live in kotlin.sequences. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            InstrumentationConfiguration.Builder builder = new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
+            builder.packagesToNotAcquire.remove("kotlin.");
+            return builder.build();
+        }
+    }
+
+    private AppConfig app;
+
+    @Before
+    public void setUp() throws Exception {
+        // The database singletons would keep the previous test's files.
+        for (Class<?> type : new Class<?>[]{DatabaseHelper.class, FavoriteDatabase.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        app = (AppConfig) RuntimeEnvironment.getApplication();
+        File file = app.getDatabasePath("database.db");
+        file.getParentFile().mkdirs();
+        String sql = new String(Files.readAllBytes(Paths.get("stubs/backend/database.sql")), StandardCharsets.UTF_8);
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        for (String statement : sql.replaceAll("(?m)^--.*$", "").split(";\\s*\\n"))
+            if (!statement.trim().isEmpty())
+                db.execSQL(statement);
+        db.execSQL("INSERT INTO more_apps VALUES ('1', '1', 'Sample Dictionary', 'Education', '', 'com.example.dictionary', 'A pocket dictionary', '2')");
+        db.execSQL("INSERT INTO final_data VALUES ('200', 200, '4', '9', 'Lesson 200: Alone', 'Alone', 'cat_4', 'Only entry', '', '', '', '', '0')");
+        db.close();
+        app.setDatabaseDownloaded(true);
+        // Offline: the screens skip the back end and the ad loads.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static AbsListView list(Activity activity, int id) {
+        return (AbsListView) ((ViewGroup) activity.findViewById(id)).getChildAt(0);
+    }
+
+    private static View row(AbsListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String title(View row) {
+        return ((TextView) row.findViewById(R.id.title)).getText().toString();
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent tap(Activity activity, View row, Class<?> expected) {
+        row.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Opens the content screen as the tap asked and returns the final_id it shows. */
+    private static String shownId(Intent intent) throws InterruptedException {
+        ContentDisplayActivity screen = start(ContentDisplayActivity.class, intent);
+        waitFor(() -> !screen.progressDialog.isShowing());
+        return screen.items.get(screen.currentPosition).id;
+    }
+
+    private void search(Activity activity, String query) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(query, true);
+    }
+
+    @Test
+    public void entryOpensAtItsPlaceAmongTheAds() throws Exception {
+        MainActivity2 main = start(MainActivity2.class, new Intent());
+        waitFor(() -> main.adapter != null);
+        AbsListView list = list(main, R.id.reView);
+        assertEquals(50, list.getAdapter().getCount());
+        assertEquals("Lesson 1: Parts of speech", title(row(list, 0)));
+        main.fbNativeAds.add(new com.facebook.ads.NativeAd(main, "placement"));
+        MainActivity2.insertFbAds(main);
+        Intent intent = tap(main, row(list, 7), ContentDisplayActivity.class);
+        assertEquals(6, intent.getIntExtra("CURRENT_POSITION", -1));
+        assertEquals("7", intent.getStringExtra("FINAL_ID"));
+        assertEquals("SEARCH_ALL", intent.getStringExtra("ACTIVITY"));
+        assertEquals("7", shownId(intent));
+    }
+
+    @Test
+    public void gridModeShowsTiles() throws Exception {
+        app.setViewMode("GRID");
+        MainActivity2 main = start(MainActivity2.class, new Intent());
+        waitFor(() -> main.adapter != null);
+        assertTrue(list(main, R.id.reView) instanceof GridView);
+        assertEquals("Lesson 2: Tense", title(row(list(main, R.id.reView), 1)));
+    }
+
+    @Test
+    public void categoryOpensItsSubCategoriesOrItsEntries() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        waitFor(() -> main.adapter != null && main.adapter.moreApps.size() == 1);
+        AbsListView list = list(main, R.id.reView);
+        assertEquals(5, list.getAdapter().getCount());
+        assertEquals("কাল (Tense)", title(row(list, 1)));
+        assertEquals("Sample Dictionary", title(row(list, 4)));
+        Intent sub = tap(main, row(list, 0), SubCategoryActivity.class);
+        assertEquals("1", sub.getStringExtra("MAIN_ID"));
+        Intent entries = tap(main, row(list, 2), FinalContentActivity.class);
+        assertEquals("3", entries.getStringExtra("MAIN_ID"));
+        assertEquals("1", entries.getStringExtra("SUB_ID"));
+    }
+
+    @Test
+    public void mainScreenReachesTheListScreens() {
+        MainActivity main = start(MainActivity.class, new Intent());
+        main.findViewById(R.id.AtoZ_Data).performClick();
+        assertEquals(SearchAllActivity2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.moreApps).performClick();
+        assertEquals(MoreApplicationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void subCategoryOpensItsEntries() {
+        SubCategoryActivity screen = start(SubCategoryActivity.class, new Intent().putExtra("MAIN_ID", "1").putExtra("MAIN_TITLE", "Parts"));
+        AbsListView list = list(screen, R.id.recycler_view);
+        assertEquals(3, list.getAdapter().getCount());
+        Intent intent = tap(screen, row(list, 1), FinalContentActivity.class);
+        assertEquals("1", intent.getStringExtra("MAIN_ID"));
+        assertEquals("Parts", intent.getStringExtra("MAIN_TITLE"));
+        assertEquals("12", intent.getStringExtra("SUB_ID"));
+    }
+
+    @Test
+    public void categoryEntryOpensAtItsPlace() throws Exception {
+        FinalContentActivity screen = start(FinalContentActivity.class,
+                new Intent().putExtra("MAIN_ID", "1").putExtra("MAIN_TITLE", "Parts").putExtra("SUB_ID", "12"));
+        AbsListView list = list(screen, R.id.recycler_view);
+        assertEquals(10, list.getAdapter().getCount());
+        Intent intent = tap(screen, row(list, 2), ContentDisplayActivity.class);
+        assertEquals(2, intent.getIntExtra("CURRENT_POSITION", -1));
+        assertEquals("29", shownId(intent));
+    }
+
+    @Test
+    public void onlyEntryOpensAlone() throws Exception {
+        FinalContentActivity screen = start(FinalContentActivity.class,
+                new Intent().putExtra("MAIN_ID", "4").putExtra("MAIN_TITLE", "Narration").putExtra("SUB_ID", "9"));
+        Intent intent = tap(screen, row(list(screen, R.id.recycler_view), 0), SingleContentDisplayActivity.class);
+        assertEquals("200", intent.getStringExtra("FINAL_ID"));
+        SingleContentDisplayActivity single = start(SingleContentDisplayActivity.class, intent);
+        waitFor(() -> !single.progressDialog.isShowing());
+        assertEquals("Lesson 200: Alone", single.contentItems.get(0).title);
+    }
+
+    @Test
+    public void searchAllOpensTheMatchAtItsPlace() throws Exception {
+        SearchAllActivity2 screen = start(SearchAllActivity2.class, new Intent());
+        AbsListView list = list(screen, R.id.recycler_view);
+        assertEquals(122, list.getAdapter().getCount());
+        search(screen, "voice");
+        assertEquals(30, list.getAdapter().getCount());
+        Intent intent = tap(screen, row(list, 1), ContentDisplayActivity.class);
+        assertEquals("voice", intent.getStringExtra("FILTER_DATA"));
+        assertEquals(1, intent.getIntExtra("CURRENT_POSITION", -1));
+        assertEquals("7", shownId(intent));
+    }
+
+    @Test
+    public void moreAppOpensItsStorePage() {
+        MoreApplicationActivity screen = start(MoreApplicationActivity.class, new Intent());
+        AbsListView list = list(screen, R.id.recycler_view);
+        assertEquals("Sample Dictionary", title(row(list, 0)));
+        row(list, 0).performClick();
+        assertEquals("market://details?id=com.example.dictionary", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void favouritesExpandCollapseSearchAndOpen() throws Exception {
+        FavoriteDatabase favorites = FavoriteDatabase.getInstance(app);
+        favorites.openDatabase();
+        favorites.addFavorite(new ContentItem("1", "1", "1", "11", "Lesson 1: Parts of speech", "", "cat_1", "", "", "", "", "", "1"), "পদ প্রকরণ (Parts of Speech)");
+        favorites.addFavorite(new ContentItem("5", "5", "1", "12", "Lesson 5: Parts of speech", "", "cat_1", "", "", "", "", "", "1"), "পদ প্রকরণ (Parts of Speech)");
+        favorites.addFavorite(new ContentItem("2", "2", "2", "21", "Lesson 2: Tense", "", "cat_2", "", "", "", "", "", "1"), "কাল (Tense)");
+        FavoriteActivity screen = start(FavoriteActivity.class, new Intent());
+        waitFor(() -> screen.adapter != null);
+        AbsListView list = list(screen, R.id.recycler_view);
+        // Tense [2], Parts [1, 5], all expanded.
+        assertEquals(5, list.getAdapter().getCount());
+        screen.findViewById(R.id.toggleList).performClick();
+        assertEquals(2, list.getAdapter().getCount());
+        screen.findViewById(R.id.toggleList).performClick();
+        assertEquals(5, list.getAdapter().getCount());
+        row(list, 0).performClick();
+        assertEquals(4, list.getAdapter().getCount());
+        Intent intent = tap(screen, row(list, 3), ContentDisplayActivity.class);
+        assertEquals("FAVORITE", intent.getStringExtra("ACTIVITY"));
+        assertEquals("5", shownId(intent));
+
+        Object before = screen.adapter;
+        search(screen, "lesson 5");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> screen.adapter != before);
+        assertEquals(2, list.getAdapter().getCount());
+        intent = tap(screen, row(list, 1), ContentDisplayActivity.class);
+        assertEquals(0, intent.getIntExtra("CURRENT_POSITION", -1));
+        assertEquals("5", shownId(intent));
+    }
+}

@@ -1,0 +1,73 @@
+// Stand-in for the AndroidX library class androidx.appcompat.widget.SearchView (not on the class path here).
+// It hands on to the Android framework: it is a framework android.widget.SearchView.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * The search box of the option menus; it passes submitted and changed text to either listener form.
+ */
+public class SearchView extends android.widget.SearchView {
+
+    public SearchView(Context context) {
+        this(context, null);
+    }
+
+    public SearchView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // the app looks its submit button up under the app's id search_go_btn
+        View goButton = findViewById(Resources.getSystem().getIdentifier("search_go_btn", "id", "android"));
+        int appId = context.getResources().getIdentifier("search_go_btn", "id", context.getPackageName());
+        if (goButton != null && appId != 0) {
+            goButton.setId(appId);
+        }
+    }
+
+    public void setOnQueryTextListener(final m listener) {
+        setOnQueryTextListener(new android.widget.SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                return listener.e(query);
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                listener.i(newText);
+                return false;
+            }
+        });
+    }
+
+    public void setOnQueryTextListener(final OnQueryTextListener listener) {
+        setOnQueryTextListener(new android.widget.SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                listener.onQueryTextSubmit(query);
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                return listener.onQueryTextChange(newText);
+            }
+        });
+    }
+
+    /** Query listener: e gets the submitted text, i the changed text. */
+    public interface m {
+        boolean e(String query);
+
+        default void i(String newText) {
+        }
+    }
+
+    /** Query listener of the other form. */
+    public interface OnQueryTextListener {
+        void onQueryTextSubmit(String query);
+
+        boolean onQueryTextChange(String newText);
+    }
+}
