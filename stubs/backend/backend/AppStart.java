@@ -7,6 +7,7 @@ package backend;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -24,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 import da.bangla.grammar.R;
 
@@ -49,28 +52,45 @@ public class AppStart {
     public void start() throws Exception {
         BackendServer.start();
         Class<? extends Activity> type = AppStart.class.getClassLoader().loadClass("kotlin.sequences." + System.getProperty("activity", "MainActivity2")).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type).setup().get();
-        // The first start downloads the database, then the screen starts itself again.
-        for (int i = 0; i < 600 && !showsRows(activity.findViewById(R.id.reView)); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            android.content.Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                activity = Robolectric.buildActivity(type, next).setup().get();
-            }
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = showEntries(Robolectric.buildActivity(type).setup().get());
         View root = activity.getWindow().getDecorView();
-        StringBuilder texts = new StringBuilder(type.getSimpleName() + " shows:\n");
-        collectTexts(root, texts);
-        System.out.println(texts);
+        System.out.println(type.getSimpleName() + " shows:\n" + texts(root));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        new java.io.File("target").mkdirs();
+        new File("target").mkdirs();
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: target/screen.png");
+    }
+
+    /** Idles the main looper, with short sleeps for the background threads, until done holds (at most 30 s). */
+    public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /**
+     * Waits until the screen's list (R.id.reView) shows rows and returns the screen; when it starts
+     * itself again (the end of a download), goes on with the new one.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T showEntries(T activity) throws InterruptedException {
+        Activity[] current = {activity};
+        idleUntil(() -> {
+            Intent next = shadowOf(current[0]).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(current[0].getClass().getName())) {
+                current[0] = Robolectric.buildActivity(current[0].getClass(), next).setup().get();
+            }
+            return showsRows(current[0].findViewById(R.id.reView));
+        });
+        return (T) current[0];
     }
 
     private static boolean showsRows(View view) {
@@ -85,6 +105,13 @@ public class AppStart {
             }
         }
         return false;
+    }
+
+    /** The texts of the visible text views under view, one a line. */
+    public static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        collectTexts(view, texts);
+        return texts.toString();
     }
 
     private static void collectTexts(View view, StringBuilder texts) {

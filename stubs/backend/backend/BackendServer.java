@@ -18,6 +18,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -31,11 +33,14 @@ public final class BackendServer {
     private static final String KEY = "backend.server";
 
     private final HttpServer server;
-    private volatile int databaseVersion = 1;
+    // 0 is the version of a database built from database.sql as it stands (no user_version set)
+    private volatile int databaseVersion;
     private volatile String archiveEntry = "database.db";
     private volatile byte[] archive;
     private volatile String status = "true";
     private volatile String failingPath;
+    /** The paths asked for, in order (e.g. "database", "database.zip"). */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
 
     private BackendServer() throws Exception {
         archive = buildArchive();
@@ -56,7 +61,7 @@ public final class BackendServer {
         server.start();
     }
 
-    /** Starts a fresh server (version 1, every call answering), stopping one that runs. */
+    /** Starts a fresh server (version 0, every call answering), stopping one that runs. */
     public static synchronized BackendServer start() throws Exception {
         Object old = System.getProperties().get(KEY);
         if (old instanceof HttpServer) {
@@ -65,6 +70,11 @@ public final class BackendServer {
         BackendServer backend = new BackendServer();
         System.getProperties().put(KEY, backend.server);
         return backend;
+    }
+
+    public void stop() {
+        server.stop(0);
+        System.getProperties().remove(KEY);
     }
 
     /** Offers a database of this version (the served archive carries it as its user_version). */
@@ -91,6 +101,7 @@ public final class BackendServer {
 
     private void handle(HttpExchange exchange) throws java.io.IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
+        requests.add(path);
         byte[] body;
         String type = "application/json";
         if (path.equals(failingPath)) {

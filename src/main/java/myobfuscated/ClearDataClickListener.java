@@ -3,7 +3,6 @@ package myobfuscated;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.Toast;
 
 import kotlin.sequences.MainActivity2;
@@ -24,10 +23,7 @@ public class ClearDataClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Open connections would keep the deleted files readable, so they are closed first.
         activity.dbHelper.close();
-        Object favorites = FavoriteDatabase.getInstance(activity).database;
-        if (favorites != null) {
-            ((SQLiteDatabase) favorites).close();
-        }
+        FavoriteDatabase.getInstance(activity).close();
         for (String name : activity.databaseList()) {
             activity.deleteDatabase(name);
         }

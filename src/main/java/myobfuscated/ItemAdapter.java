@@ -119,7 +119,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     for (int i = 0; i < position; i++)
                         if (items.get(i) instanceof AppEntry)
                             entryPosition++;
-                    ((OnContentClickListener) listener).openContent(entry, position);
+                    ((OnContentClickListener) listener).openContent(entry, entryPosition);
                 }
             });
         } else if (item instanceof SearchResultItem) {

@@ -26,12 +26,8 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +39,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import backend.AppStart;
 import da.bangla.grammar.R;
 import kotlin.sequences.AboutAppsActivity;
 import kotlin.sequences.FavoriteActivity;
@@ -50,22 +47,9 @@ import kotlin.sequences.MainActivity2;
 import kotlin.sequences.SettingActivity;
 
 /** Settings: chosen theme/colours/sizes on the screens, the pickers, reset, clear data; up arrow; internet check. */
-@RunWith(BaseSettingsTest.Runner.class)
+// AppStart.Runner lets Robolectric load the app's kotlin.sequences screens in its sandbox.
+@RunWith(AppStart.Runner.class)
 public class BaseSettingsTest {
-    /** Robolectric leaves "kotlin." classes to the outer class loader, but the app's screens live in kotlin.sequences. */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
-        @Override
-        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-            InstrumentationConfiguration.Builder builder = new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
-            builder.packagesToNotAcquire.remove("kotlin.");
-            return builder.build();
-        }
-    }
-
     private AppConfig config;
 
     @Before

@@ -1,5 +1,6 @@
 package myobfuscated;
 
+import backend.AppStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.database.sqlite.SQLiteDatabase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** DatabaseHelper over a database.db built from the back end's sample SQL. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class DbContentTest {
     private DatabaseHelper db;
 
@@ -103,15 +103,6 @@ public class DbContentTest {
         assertEquals(List.of("11", "12", "13"), column(db.getSubCategories("1", ""), 0));
         assertEquals(List.of("অতীত কাল (Past)"), column(db.getSubCategories("2", "past"), 3));
         assertEquals(0, db.getSubCategories("3", "").getCount());
-    }
-
-    @Test
-    public void favouriteFlagIsStoredPerEntry() {
-        assertFalse(db.isFavorite("7"));
-        db.updateFavorite("1", "7");
-        assertTrue(db.isFavorite("7"));
-        db.updateFavorite("0", "7");
-        assertFalse(db.isFavorite("7"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package myobfuscated;
 
+import backend.AppStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,12 +16,8 @@ import android.os.Looper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -35,21 +32,8 @@ import kotlin.sequences.ContentDisplayActivity;
 import kotlin.sequences.FavoriteActivity;
 
 /** Favourites: toggled on the content screen, grouped in FavoriteActivity, purged, kept over a new database.db. */
-@RunWith(DbFavoritesTest.Runner.class)
+@RunWith(AppStart.Runner.class)
 public class DbFavoritesTest {
-    /** Robolectric leaves "kotlin." packages to the system class loader; the app's screens live in kotlin.sequences. */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
-        @Override
-        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-            InstrumentationConfiguration.Builder builder = new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
-            builder.packagesToNotAcquire.remove("kotlin.");
-            return builder.build();
-        }
-    }
 
     private Context app;
     private DatabaseHelper db;

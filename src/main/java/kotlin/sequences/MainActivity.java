@@ -949,7 +949,8 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
                     }
                     extractor.extractAll(destination);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    deleteDatabase(databaseZipName);
+                    return false;
                 }
                 deleteDatabase(databaseZipName);
             } catch (Exception e) {

@@ -263,7 +263,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     }
                     extractor.extractAll(destination);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    deleteDatabase(databaseArchiveName);
+                    return false;
                 }
                 // The archive is removed after extraction so that the next download finds no file
                 // and starts from byte 0, instead of treating the complete archive as a partial

@@ -18,7 +18,7 @@ public class SearchAllActivity2 extends FinalContentActivity implements SearchVi
     public void onCreate(Bundle savedInstanceState) {
         activityType = "SEARCH_ALL1";
         super.onCreate(savedInstanceState);
-        getActionBar().setTitle("A - Z");
+        getActionBar().setTitle("A-Z");
     }
 
     @Override

@@ -1,20 +1,21 @@
 package kotlin.sequences;
 
+import backend.AppStart;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-
+import backend.BackendServer;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.play.core.review.ReviewInfo;
@@ -24,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,15 +37,11 @@ import java.util.function.BooleanSupplier;
 
 import da.bangla.grammar.R;
 import myobfuscated.AppConfig;
-import myobfuscated.ConfigSuccessListener;
 import myobfuscated.DatabaseHelper;
 import myobfuscated.FavoriteDatabase;
-import myobfuscated.ReviewCallback;
-import myobfuscated.ReviewManager;
-import myobfuscated.ReviewManagerProvider;
 
-/** The launcher's ads (sample database: AdMob natives, StartApp, a banner) and its review request. */
-@RunWith(RobolectricTestRunner.class)
+/** The launcher's ads (sample database: AdMob natives, StartApp, a banner) and its review request after 15 launches. */
+@RunWith(AppStart.Runner.class)
 public class AdsGlueTest {
 
     @Before
@@ -55,7 +51,6 @@ public class AdsGlueTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        System.out.println("DBG app=" + RuntimeEnvironment.getApplication() + " " + RuntimeEnvironment.application);
         AppConfig app = (AppConfig) RuntimeEnvironment.getApplication();
         File file = app.getDatabasePath("database.db");
         file.getParentFile().mkdirs();
@@ -66,7 +61,7 @@ public class AdsGlueTest {
                 db.execSQL(statement);
         db.close();
         app.setDatabaseDownloaded(true);
-
+        BackendServer.start();
     }
 
     @After
@@ -113,18 +108,14 @@ public class AdsGlueTest {
     }
 
     @Test
-    public void reviewRequestKeepsReviewInfoOnlyWhenTheStoreOffersOne() {
-        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).get();
-        ReviewManager manager = new ReviewManager(new ReviewManagerProvider(main));
+    public void sixteenthLaunchKeepsAReviewOnlyWhenTheStoreOffersOne() {
+        SharedPreferences counter = RuntimeEnvironment.getApplication().getSharedPreferences("counter", 0);
+        counter.edit().putInt("counter", 15).commit();
+        assertNull(Robolectric.buildActivity(MainActivity2.class).setup().get().reviewInfo);
+        assertEquals(0, counter.getInt("counter", -1));
 
-        manager.requestReviewFlow().addOnCompleteListener(new ConfigSuccessListener(main));
-        assertNull(main.reviewInfo);
-
+        counter.edit().putInt("counter", 15).commit();
         ReviewInfo.offer(true);
-        manager.requestReviewFlow().addOnCompleteListener(new ConfigSuccessListener(main));
-        assertNotNull(main.reviewInfo);
-
-        manager.launchReviewFlow(main, main.reviewInfo).addOnCompleteListener(new ReviewCallback(main));
-        assertNull(main.reviewInfo);
+        assertNotNull(Robolectric.buildActivity(MainActivity2.class).setup().get().reviewInfo);
     }
 }

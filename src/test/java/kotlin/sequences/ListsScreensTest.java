@@ -1,5 +1,6 @@
 package kotlin.sequences;
 
+import backend.AppStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,11 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.internal.bytecode.InstrumentationConfiguration;
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -44,21 +41,8 @@ import myobfuscated.DatabaseHelper;
 import myobfuscated.FavoriteDatabase;
 
 /** The list screens over the sample database: their rows, and where their taps lead. */
-@RunWith(ListsScreensTest.Runner.class)
+@RunWith(AppStart.Runner.class)
 public class ListsScreensTest {
-    /** Robolectric leaves "kotlin." packages to the system class loader; the app's screens live in kotlin.sequences. */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
-        @Override
-        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-            InstrumentationConfiguration.Builder builder = new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
-            builder.packagesToNotAcquire.remove("kotlin.");
-            return builder.build();
-        }
-    }
 
     private AppConfig app;
 
