@@ -183,14 +183,7 @@ public final class BackendServer {
     private byte[] buildArchive() throws Exception {
         File db = File.createTempFile("backend", ".db");
         db.delete();
-        SQLiteDatabase sqlite = SQLiteDatabase.openOrCreateDatabase(db, null);
-        String sql = new String(Files.readAllBytes(sqlFile()), StandardCharsets.UTF_8);
-        // statements end with a semicolon at the end of a line; "--" lines are comments
-        for (String statement : sql.replaceAll("(?m)^--.*$", "").split(";\\s*\\n")) {
-            if (!statement.trim().isEmpty()) {
-                sqlite.execSQL(statement);
-            }
-        }
+        SQLiteDatabase sqlite = buildDatabase(db);
         sqlite.setVersion(databaseVersion);
         sqlite.close();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -201,6 +194,20 @@ public final class BackendServer {
         }
         db.delete();
         return bytes.toByteArray();
+    }
+
+    /** Executes database.sql into the file (tests use it for the app's downloaded database); returns it open. */
+    public static SQLiteDatabase buildDatabase(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        SQLiteDatabase sqlite = SQLiteDatabase.openOrCreateDatabase(file, null);
+        String sql = new String(Files.readAllBytes(sqlFile()), StandardCharsets.UTF_8);
+        // statements end with a semicolon at the end of a line; "--" lines are comments
+        for (String statement : sql.replaceAll("(?m)^--.*$", "").split(";\\s*\\n")) {
+            if (!statement.trim().isEmpty()) {
+                sqlite.execSQL(statement);
+            }
+        }
+        return sqlite;
     }
 
     private static java.nio.file.Path sqlFile() {

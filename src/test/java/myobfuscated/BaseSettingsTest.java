@@ -33,13 +33,10 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import backend.AppStart;
+import backend.BackendServer;
 import da.bangla.grammar.R;
 import kotlin.sequences.AboutAppsActivity;
 import kotlin.sequences.FavoriteActivity;
@@ -55,13 +52,7 @@ public class BaseSettingsTest {
     @Before
     public void setUp() throws Exception {
         config = (AppConfig) RuntimeEnvironment.getApplication();
-        File file = config.getDatabasePath("database.db");
-        file.getParentFile().mkdirs();
-        String sql = new String(Files.readAllBytes(Paths.get("stubs/backend/database.sql")), StandardCharsets.UTF_8);
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
-        for (String statement : sql.replaceAll("(?m)^--.*$", "").split(";\\s*\\n"))
-            if (!statement.trim().isEmpty())
-                db.execSQL(statement);
+        SQLiteDatabase db = BackendServer.buildDatabase(config.getDatabasePath("database.db"));
         db.close();
         config.setDatabaseDownloaded(true);
     }

@@ -1,6 +1,7 @@
 package myobfuscated;
 
 import backend.AppStart;
+import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,10 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,21 +23,11 @@ import java.util.List;
 public class DbContentTest {
     private DatabaseHelper db;
 
-    static void buildContentDatabase(Context app) throws Exception {
-        File file = app.getDatabasePath("database.db");
-        file.getParentFile().mkdirs();
-        String sql = new String(Files.readAllBytes(Paths.get("stubs/backend/database.sql")), StandardCharsets.UTF_8);
-        SQLiteDatabase sqlite = SQLiteDatabase.openOrCreateDatabase(file, null);
-        for (String statement : sql.replaceAll("(?m)^--.*$", "").split(";\\s*\\n"))
-            if (!statement.trim().isEmpty())
-                sqlite.execSQL(statement);
-        sqlite.close();
-    }
 
     @Before
     public void setUp() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        buildContentDatabase(app);
+        BackendServer.buildDatabase(app.getDatabasePath("database.db")).close();
         db = DatabaseHelper.getInstance(app);
         db.openDatabase();
     }

@@ -1,6 +1,7 @@
 package myobfuscated;
 
 import backend.AppStart;
+import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,10 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -39,16 +36,6 @@ public class DbFavoritesTest {
     private DatabaseHelper db;
     private FavoriteDatabase favorites;
 
-    private static void buildContentDatabase(Context app) throws Exception {
-        File file = app.getDatabasePath("database.db");
-        file.getParentFile().mkdirs();
-        String sql = new String(Files.readAllBytes(Paths.get("stubs/backend/database.sql")), StandardCharsets.UTF_8);
-        SQLiteDatabase sqlite = SQLiteDatabase.openOrCreateDatabase(file, null);
-        for (String statement : sql.replaceAll("(?m)^--.*$", "").split(";\\s*\\n"))
-            if (!statement.trim().isEmpty())
-                sqlite.execSQL(statement);
-        sqlite.close();
-    }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -61,7 +48,7 @@ public class DbFavoritesTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        buildContentDatabase(app);
+        BackendServer.buildDatabase(app.getDatabasePath("database.db")).close();
         ((AppConfig) app).setDatabaseDownloaded(true);
         db = DatabaseHelper.getInstance(app);
         db.openDatabase();
@@ -134,7 +121,7 @@ public class DbFavoritesTest {
         entry("7");
         db.closeDatabase();
         app.deleteDatabase("database.db");
-        buildContentDatabase(app);
+        BackendServer.buildDatabase(app.getDatabasePath("database.db")).close();
         db = DatabaseHelper.getInstance(app);
         db.openDatabase();
         assertFalse(db.isFavorite("7"));

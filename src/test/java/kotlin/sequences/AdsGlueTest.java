@@ -28,17 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import da.bangla.grammar.R;
 import myobfuscated.AppConfig;
-import myobfuscated.DatabaseHelper;
-import myobfuscated.FavoriteDatabase;
 
 /** The launcher's ads (sample database: AdMob natives, StartApp, a banner) and its review request after 15 launches. */
 @RunWith(AppStart.Runner.class)
@@ -46,19 +39,8 @@ public class AdsGlueTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> type : new Class<?>[]{DatabaseHelper.class, FavoriteDatabase.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
         AppConfig app = (AppConfig) RuntimeEnvironment.getApplication();
-        File file = app.getDatabasePath("database.db");
-        file.getParentFile().mkdirs();
-        String sql = new String(Files.readAllBytes(Paths.get("stubs/backend/database.sql")), StandardCharsets.UTF_8);
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
-        for (String statement : sql.replaceAll("(?m)^--.*$", "").split(";\\s*\\n"))
-            if (!statement.trim().isEmpty())
-                db.execSQL(statement);
+        SQLiteDatabase db = BackendServer.buildDatabase(app.getDatabasePath("database.db"));
         db.close();
         app.setDatabaseDownloaded(true);
         BackendServer.start();

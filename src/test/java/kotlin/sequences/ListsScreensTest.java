@@ -1,6 +1,7 @@
 package kotlin.sequences;
 
 import backend.AppStart;
+import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,18 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import da.bangla.grammar.R;
 import myobfuscated.AppConfig;
 import myobfuscated.ContentItem;
-import myobfuscated.DatabaseHelper;
 import myobfuscated.FavoriteDatabase;
 
 /** The list screens over the sample database: their rows, and where their taps lead. */
@@ -48,20 +43,8 @@ public class ListsScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        // The database singletons would keep the previous test's files.
-        for (Class<?> type : new Class<?>[]{DatabaseHelper.class, FavoriteDatabase.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
         app = (AppConfig) RuntimeEnvironment.getApplication();
-        File file = app.getDatabasePath("database.db");
-        file.getParentFile().mkdirs();
-        String sql = new String(Files.readAllBytes(Paths.get("stubs/backend/database.sql")), StandardCharsets.UTF_8);
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
-        for (String statement : sql.replaceAll("(?m)^--.*$", "").split(";\\s*\\n"))
-            if (!statement.trim().isEmpty())
-                db.execSQL(statement);
+        SQLiteDatabase db = BackendServer.buildDatabase(app.getDatabasePath("database.db"));
         db.execSQL("INSERT INTO more_apps VALUES ('1', '1', 'Sample Dictionary', 'Education', '', 'com.example.dictionary', 'A pocket dictionary', '2')");
         db.execSQL("INSERT INTO final_data VALUES ('200', 200, '4', '9', 'Lesson 200: Alone', 'Alone', 'cat_4', 'Only entry', '', '', '', '', '0')");
         db.close();
