@@ -34,7 +34,8 @@ INSERT INTO sub_category VALUES
     ('13', '1', 3, 'বিশেষণ (Adjective)', 'Words that describe a noun'),
     ('21', '2', 1, 'বর্তমান কাল (Present)', 'Things happening now'),
     ('22', '2', 2, 'অতীত কাল (Past)', 'Things that happened'),
-    ('23', '2', 3, 'ভবিষ্যৎ কাল (Future)', 'Things that will happen');
+    ('23', '2', 3, 'ভবিষ্যৎ কাল (Future)', 'Things that will happen'),
+    ('24', '2', 4, 'ঘটমান বর্তমান (Present continuous)', 'Things going on now');
 
 -- 120 lessons: lesson n belongs to category ((n - 1) % 4) + 1; in categories 1 and 2 it falls into
 -- sub category ((n - 1) / 4) % 3 + 1 of that category, in 3 and 4 under sub_id '1'.
@@ -57,7 +58,8 @@ SELECT CAST(i AS TEXT), i, CAST(m AS TEXT), CASE WHEN m <= 2 THEN m || s ELSE '1
     example, 'Practice ' || i, 'Note ' || i || ' on ' || topic, ''
 FROM t;
 
-INSERT INTO final_data VALUES ('121', 121, '2', '21', 'Lesson 121: Present continuous',
+-- Lesson 121 is the one lesson of sub category 24, so it opens alone (SingleContentDisplayActivity).
+INSERT INTO final_data VALUES ('121', 121, '2', '24', 'Lesson 121: Present continuous',
     'Present continuous', 'cat_2',
     '<p><b>Structure:</b> Subject + am/is/are + verb + ing</p><ul><li>I am reading.</li><li>আমি পড়ছি।</li></ul>',
     'I am reading.', 'Practice 121', '<p>Now: <i>am/is/are</i> + <b>-ing</b></p>', '', '0');

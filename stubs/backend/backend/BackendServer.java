@@ -114,12 +114,9 @@ public final class BackendServer {
                 body = json("[{\"database_url\":\"" + BASE + "database.zip\",\"database_version\":" + databaseVersion + "}]",
                         ",\"more_apps\":" + MORE_APPS);
                 break;
+            // the app reads nothing from these three answers
             case "settings":
-                body = json("[{\"name\":\"launches_before_review\",\"value\":\"15\"},{\"name\":\"page_size\",\"value\":\"50\"}]", "");
-                break;
             case "app":
-                body = json("[{\"package_name\":\"da.bangla.grammar\",\"version_code\":1,\"version_name\":\"1.0\"}]", "");
-                break;
             case "status":
                 body = json("[]", "");
                 break;

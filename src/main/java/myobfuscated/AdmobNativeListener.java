@@ -2,22 +2,35 @@ package myobfuscated;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
+import kotlin.sequences.MainActivity;
 import kotlin.sequences.MainActivity2;
 
-/** Collects MainActivity2's AdMob native ads and places them in its list once the loader is done. */
+/** Collects the activity's AdMob native ads and places them in its list once the loader is done. */
 public class AdmobNativeListener implements NativeAd.OnNativeAdLoadedListener {
 
-    private final MainActivity2 activity;
+    private MainActivity mainActivity;
+    private MainActivity2 mainActivity2;
+
+    public AdmobNativeListener(MainActivity activity) {
+        mainActivity = activity;
+    }
 
     public AdmobNativeListener(MainActivity2 activity) {
-        this.activity = activity;
+        mainActivity2 = activity;
     }
 
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
-        activity.admobNativeAds.add(nativeAd);
-        if (!activity.admobLoader.isLoading()) {
-            MainActivity2.insertAdmobAds(activity);
+        if (mainActivity != null) {
+            mainActivity.admobNativeAds.add(nativeAd);
+            if (!mainActivity.adLoader.isLoading()) {
+                MainActivity.insertAdmobAds(mainActivity);
+            }
+        } else {
+            mainActivity2.admobNativeAds.add(nativeAd);
+            if (!mainActivity2.admobLoader.isLoading()) {
+                MainActivity2.insertAdmobAds(mainActivity2);
+            }
         }
     }
 }

@@ -28,8 +28,4 @@ public class ApiCallback extends SingleObserver {
             MainActivity2.showDatabaseUpdatePrompt(activity);
         }
     }
-
-    @Override
-    public void onError(Throwable e) {
-    }
 }

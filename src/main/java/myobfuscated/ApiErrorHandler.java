@@ -8,12 +8,4 @@ import kotlin.sequences.MainActivity2;
 public class ApiErrorHandler extends SingleObserver {
     public ApiErrorHandler(MainActivity2 activity) {
     }
-
-    @Override
-    public void onSuccess(Object result) {
-    }
-
-    @Override
-    public void onError(Throwable e) {
-    }
 }

@@ -8,12 +8,4 @@ import kotlin.sequences.MainActivity;
 public class AppInfoObserver extends SingleObserver {
     public AppInfoObserver(MainActivity activity) {
     }
-
-    @Override
-    public void onSuccess(Object result) {
-    }
-
-    @Override
-    public void onError(Throwable e) {
-    }
 }

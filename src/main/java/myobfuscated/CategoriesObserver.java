@@ -8,12 +8,4 @@ import kotlin.sequences.MainActivity;
 public class CategoriesObserver extends SingleObserver {
     public CategoriesObserver(MainActivity activity) {
     }
-
-    @Override
-    public void onSuccess(Object result) {
-    }
-
-    @Override
-    public void onError(Throwable e) {
-    }
 }

@@ -7,13 +7,8 @@ import java.util.ArrayList;
  */
 public class CompositeDisposable {
     private final ArrayList<SingleObserver> observers = new ArrayList<>();
-    private boolean disposed;
 
     public synchronized boolean add(SingleObserver observer) {
-        if (disposed) {
-            observer.dispose();
-            return false;
-        }
         return observers.add(observer);
     }
 
@@ -24,8 +19,7 @@ public class CompositeDisposable {
         observers.clear();
     }
 
-    public synchronized void dispose() {
-        disposed = true;
+    public void dispose() {
         clear();
     }
 }

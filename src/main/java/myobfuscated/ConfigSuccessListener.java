@@ -1,20 +1,31 @@
 package myobfuscated;
 
+import kotlin.sequences.MainActivity;
 import kotlin.sequences.MainActivity2;
 
-/** Keeps the ReviewInfo of a successful review request for MainActivity2. */
+/** Keeps the ReviewInfo of a successful review request for the activity. */
 public class ConfigSuccessListener implements ReviewTask.OnCompleteListener {
 
-    private final MainActivity2 activity;
+    private MainActivity mainActivity;
+    private MainActivity2 mainActivity2;
+
+    public ConfigSuccessListener(MainActivity activity) {
+        mainActivity = activity;
+    }
 
     public ConfigSuccessListener(MainActivity2 activity) {
-        this.activity = activity;
+        mainActivity2 = activity;
     }
 
     @Override
     public void onComplete(ReviewTask task) {
-        if (task.isSuccessful()) {
-            activity.reviewInfo = task.getResult();
+        if (!task.isSuccessful()) {
+            return;
+        }
+        if (mainActivity != null) {
+            mainActivity.reviewInfo = task.getResult();
+        } else {
+            mainActivity2.reviewInfo = task.getResult();
         }
     }
 }

@@ -134,7 +134,7 @@ public class DatabaseHelper {
         return setting("ad_unit", column).trim().equals("1");
     }
 
-    /** The master ad switch ‹AdsStatus›: ad_unit.ads_status = '1'. */
+    /** The master ad switch ‹AdsStatus›: ad_unit.ads_status = '1'; each network's switch counts only while it is on. */
     public boolean getAdsStatus() {
         return flag("ads_status");
     }
@@ -144,7 +144,7 @@ public class DatabaseHelper {
     }
 
     public boolean isFacebookEnabled() {
-        return flag("fb_status");
+        return getAdsStatus() && flag("fb_status");
     }
 
     public boolean isFacebookAdsEnabled() {
@@ -152,11 +152,11 @@ public class DatabaseHelper {
     }
 
     public boolean isAdmobEnabled() {
-        return flag("admob_status");
+        return getAdsStatus() && flag("admob_status");
     }
 
     public boolean isStartAppEnabled() {
-        return flag("startapp_status");
+        return getAdsStatus() && flag("startapp_status");
     }
 
     public String getAdmobNativeId() {

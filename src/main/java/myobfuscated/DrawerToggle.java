@@ -11,8 +11,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
  */
 public class DrawerToggle implements DrawerLayout.DrawerListener {
 
-    public final DrawerLayout drawerLayout;
-    public final Toolbar toolbar;
+    private final DrawerLayout drawerLayout;
+    private final Toolbar toolbar;
 
     /** The activity is the one whose toolbar and drawer these are. */
     public DrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar) {

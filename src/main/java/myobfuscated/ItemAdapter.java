@@ -143,7 +143,8 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View v) {
                     try {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.getPackageName())));
+                        // Type "3" holds a web address where the others hold a package name.
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app.getType().equals("3") ? app.getPackageName() : "market://details?id=" + app.getPackageName())));
                     } catch (ActivityNotFoundException e) {
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app.getPackageName())));
                     }

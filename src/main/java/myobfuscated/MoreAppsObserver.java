@@ -29,8 +29,4 @@ public class MoreAppsObserver extends SingleObserver {
             MainActivity.showUpdatePrompt(activity);
         }
     }
-
-    @Override
-    public void onError(Throwable e) {
-    }
 }

@@ -8,12 +8,4 @@ import kotlin.sequences.MainActivity2;
 public class ResponseHandler extends SingleObserver {
     public ResponseHandler(MainActivity2 activity) {
     }
-
-    @Override
-    public void onSuccess(Object result) {
-    }
-
-    @Override
-    public void onError(Throwable e) {
-    }
 }

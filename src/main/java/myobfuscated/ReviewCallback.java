@@ -1,18 +1,28 @@
 package myobfuscated;
 
+import kotlin.sequences.MainActivity;
 import kotlin.sequences.MainActivity2;
 
-/** After MainActivity2's review flow: its ReviewInfo is used up. */
+/** After the activity's review flow: its ReviewInfo is used up. */
 public class ReviewCallback implements ReviewTask.OnCompleteListener {
 
-    private final MainActivity2 activity;
+    private MainActivity mainActivity;
+    private MainActivity2 mainActivity2;
+
+    public ReviewCallback(MainActivity activity) {
+        mainActivity = activity;
+    }
 
     public ReviewCallback(MainActivity2 activity) {
-        this.activity = activity;
+        mainActivity2 = activity;
     }
 
     @Override
     public void onComplete(ReviewTask task) {
-        activity.reviewInfo = null;
+        if (mainActivity != null) {
+            mainActivity.reviewInfo = null;
+        } else {
+            mainActivity2.reviewInfo = null;
+        }
     }
 }

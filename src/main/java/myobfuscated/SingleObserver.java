@@ -1,14 +1,16 @@
 package myobfuscated;
 
 /**
- * Receives the result of a Single. Once disposed it receives nothing more.
+ * Receives the result of a Single (by default it ignores it). Once disposed it receives nothing more.
  */
-public abstract class SingleObserver {
+public class SingleObserver {
     private volatile boolean disposed;
 
-    public abstract void onSuccess(Object result);
+    public void onSuccess(Object result) {
+    }
 
-    public abstract void onError(Throwable e);
+    public void onError(Throwable e) {
+    }
 
     public void dispose() {
         disposed = true;

@@ -41,9 +41,10 @@ import da.bangla.grammar.R;
 import kotlin.sequences.AboutAppsActivity;
 import kotlin.sequences.FavoriteActivity;
 import kotlin.sequences.MainActivity2;
+import kotlin.sequences.MoreApplicationActivity;
 import kotlin.sequences.SettingActivity;
 
-/** Settings: chosen theme/colours/sizes on the screens, the pickers, reset, clear data; up arrow; internet check. */
+/** Settings: chosen theme/colours/sizes on the screens, the pickers, reset, clear data; the about rows; up arrow; internet check. */
 // AppStart.Runner lets Robolectric load the app's kotlin.sequences screens in its sandbox.
 @RunWith(AppStart.Runner.class)
 public class BaseSettingsTest {
@@ -199,6 +200,24 @@ public class BaseSettingsTest {
         assertTrue(config.getSharedPreferences("PREF", Context.MODE_PRIVATE).getAll().isEmpty());
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static Intent clickRow(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void aboutShowsManifestVersionAndRowsStartTheirIntents() {
+        AboutAppsActivity about = Robolectric.setupActivity(AboutAppsActivity.class);
+        assertEquals("Version : 1.0, Version Code : 1", ((TextView) about.findViewById(R.id.BuildVersion_Description)).getText().toString());
+        assertEquals("fb://page/100000000000001", clickRow(about, R.id.FB_Layout).getDataString());
+        Intent email = clickRow(about, R.id.Email_Layout).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, email.getAction());
+        assertEquals("support@apps.example", email.getData().getSchemeSpecificPart());
+        assertEquals("http://policy.example/privacy_policy.html", clickRow(about, R.id.Term_Layout).getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=da.bangla.grammar", clickRow(about, R.id.Rate_Layout).getDataString());
+        assertEquals(MoreApplicationActivity.class.getName(), clickRow(about, R.id.More_Layout).getComponent().getClassName());
     }
 
     @Test

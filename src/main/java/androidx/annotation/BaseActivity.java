@@ -21,6 +21,7 @@ import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -93,6 +94,8 @@ public class BaseActivity extends Activity implements View.OnClickListener {
     // Loading uses the same dialog as the download, without a percentage.
     public void showProgress() {
         progressDialog.setIndeterminate(true);
+        progressDialog.setProgressNumberFormat(null);
+        progressDialog.setProgressPercentFormat(null);
         progressDialog.show();
     }
 
@@ -101,6 +104,8 @@ public class BaseActivity extends Activity implements View.OnClickListener {
     public void hideProgress() {
         progressDialog.dismiss();
         progressDialog.setIndeterminate(false);
+        progressDialog.setProgressNumberFormat("%1d/%2d");
+        progressDialog.setProgressPercentFormat(NumberFormat.getPercentInstance());
     }
 
     public final void B() { hideProgress(); }

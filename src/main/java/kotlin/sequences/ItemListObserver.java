@@ -8,12 +8,4 @@ import myobfuscated.SingleObserver;
 public class ItemListObserver extends SingleObserver {
     public ItemListObserver(MainActivity2 activity) {
     }
-
-    @Override
-    public void onSuccess(Object result) {
-    }
-
-    @Override
-    public void onError(Throwable e) {
-    }
 }

@@ -916,6 +916,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 // database exists to read from.
                 if (appConfig.isDatabaseDownloaded()) {
                     pageOffset = 0;
+                    adCount = 0;
                     filterText = "";
                     recyclerView.removeAllViews();
                     items.clear();

@@ -12,7 +12,8 @@ import myobfuscated.ItemAdapter;
 import myobfuscated.MoreApp;
 
 /**
- * The stored more apps (name, picture, description); one opens the app's store page.
+ * The stored more apps (name, picture, description); one opens the app's store page, or the
+ * address of a web entry (type "3").
  */
 public class MoreApplicationActivity extends BaseActivity {
 
@@ -29,6 +30,7 @@ public class MoreApplicationActivity extends BaseActivity {
             app.setImage(cursor.getString(4));
             app.setPackageName(cursor.getString(5));
             app.setDescription(cursor.getString(6));
+            app.setType(cursor.getString(7));
             adapter.moreApps.add(app);
         }
         cursor.close();

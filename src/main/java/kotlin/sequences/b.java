@@ -8,12 +8,4 @@ import myobfuscated.SingleObserver;
 public class b extends SingleObserver {
     public b(MainActivity activity) {
     }
-
-    @Override
-    public void onSuccess(Object result) {
-    }
-
-    @Override
-    public void onError(Throwable e) {
-    }
 }

@@ -2,6 +2,7 @@ package kotlin.sequences;
 
 import backend.AppStart;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +12,15 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 
 import backend.BackendServer;
 
@@ -26,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -33,7 +41,7 @@ import java.util.function.BooleanSupplier;
 import da.bangla.grammar.R;
 import myobfuscated.AppConfig;
 
-/** The launcher's ads (sample database: AdMob natives, StartApp, a banner) and its review request after 15 launches. */
+/** The ads (sample database: AdMob natives, StartApp, a banner, the paging interstitial; none with ads off) and the review request after 15 launches. */
 @RunWith(AppStart.Runner.class)
 public class AdsGlueTest {
 
@@ -87,6 +95,71 @@ public class AdsGlueTest {
         assertEquals("Sample ad", ((TextView) dialog.findViewById(R.id.ad_headline)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.startapp_native_template).getVisibility());
         assertEquals("Sample app", ((TextView) dialog.findViewById(R.id.startapp_native_title)).getText().toString());
+    }
+
+    private static void showLastRow(MainActivity2 main) {
+        ((AbsListView) ((ViewGroup) main.findViewById(R.id.reView)).getChildAt(0)).setSelection(main.items.size() - 1);
+    }
+
+    @Test
+    public void lastRowShownLoadsTheNextPage() throws Exception {
+        MainActivity2 main = launcherWithAds();
+        showLastRow(main);
+        waitFor(() -> main.pageOffset == 50 && main.items.size() == 116);
+    }
+
+    @Test
+    public void searchFiltersAndClosingItReloadsAPageableList() throws Exception {
+        MainActivity2 main = launcherWithAds();
+        MenuItem search = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("Voice", true);
+        waitFor(() -> main.items.size() == 34 && main.adCount == 4);
+        for (Object item : main.items)
+            assertTrue(!(item instanceof myobfuscated.AppEntry) || ((myobfuscated.AppEntry) item).title.contains("Voice"));
+
+        search.collapseActionView();
+        waitFor(() -> main.items.size() == 58 && main.adCount == 8);
+        showLastRow(main);
+        waitFor(() -> main.pageOffset == 50);
+    }
+
+    /** Opens the launcher's first entry and taps Next five times (the sample interval is 2). */
+    private static ContentDisplayActivity fiveNextTaps(MainActivity2 main) throws InterruptedException {
+        main.openContent((myobfuscated.AppEntry) main.items.get(0), 0);
+        ContentDisplayActivity content = Robolectric.buildActivity(ContentDisplayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> content.items.size() > 0);
+        for (int tap = 0; tap < 5; tap++)
+            content.findViewById(R.id.nextBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, content.currentPosition);
+        return content;
+    }
+
+    private static String latestAlertMessage() {
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    @Test
+    public void fifthPagingTapShowsTheInterstitialInsteadOfMoving() throws Exception {
+        fiveNextTaps(launcherWithAds());
+        assertEquals("Placeholder interstitial ad", latestAlertMessage());
+    }
+
+    @Test
+    public void withAdsOffNoNativeAdBannerOrInterstitial() throws Exception {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("database.db").getPath(), null, 0);
+        db.execSQL("UPDATE ad_unit SET ads_status = '0'");
+        db.close();
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        waitFor(() -> main.adapter != null);
+        for (Object item : main.items)
+            assertTrue(item instanceof myobfuscated.AppEntry);
+        assertEquals(0, ((LinearLayout) main.findViewById(R.id.adViewLayout)).getChildCount());
+
+        ContentDisplayActivity content = fiveNextTaps(main);
+        assertNotEquals("Placeholder interstitial ad", latestAlertMessage());
+        assertEquals(0, ((LinearLayout) content.findViewById(R.id.adViewLayout)).getChildCount());
     }
 
     @Test

@@ -33,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import da.bangla.grammar.R;
 import myobfuscated.AppConfig;
 import myobfuscated.ContentItem;
+import myobfuscated.DatabaseHelper;
 import myobfuscated.FavoriteDatabase;
 
 /** The list screens over the sample database: their rows, and where their taps lead. */
@@ -46,7 +47,6 @@ public class ListsScreensTest {
         app = (AppConfig) RuntimeEnvironment.getApplication();
         SQLiteDatabase db = BackendServer.buildDatabase(app.getDatabasePath("database.db"));
         db.execSQL("INSERT INTO more_apps VALUES ('1', '1', 'Sample Dictionary', 'Education', '', 'com.example.dictionary', 'A pocket dictionary', '2')");
-        db.execSQL("INSERT INTO final_data VALUES ('200', 200, '4', '9', 'Lesson 200: Alone', 'Alone', 'cat_4', 'Only entry', '', '', '', '', '0')");
         db.close();
         app.setDatabaseDownloaded(true);
         // Offline: the screens skip the back end and the ad loads.
@@ -171,19 +171,19 @@ public class ListsScreensTest {
     @Test
     public void onlyEntryOpensAlone() throws Exception {
         FinalContentActivity screen = start(FinalContentActivity.class,
-                new Intent().putExtra("MAIN_ID", "4").putExtra("MAIN_TITLE", "Narration").putExtra("SUB_ID", "9"));
+                new Intent().putExtra("MAIN_ID", "2").putExtra("MAIN_TITLE", "Tense").putExtra("SUB_ID", "24"));
         Intent intent = tap(screen, row(list(screen, R.id.recycler_view), 0), SingleContentDisplayActivity.class);
-        assertEquals("200", intent.getStringExtra("FINAL_ID"));
+        assertEquals("121", intent.getStringExtra("FINAL_ID"));
         SingleContentDisplayActivity single = start(SingleContentDisplayActivity.class, intent);
         waitFor(() -> !single.progressDialog.isShowing());
-        assertEquals("Lesson 200: Alone", single.contentItems.get(0).title);
+        assertEquals("Lesson 121: Present continuous", single.contentItems.get(0).title);
     }
 
     @Test
     public void searchAllOpensTheMatchAtItsPlace() throws Exception {
         SearchAllActivity2 screen = start(SearchAllActivity2.class, new Intent());
         AbsListView list = list(screen, R.id.recycler_view);
-        assertEquals(122, list.getAdapter().getCount());
+        assertEquals(121, list.getAdapter().getCount());
         search(screen, "voice");
         assertEquals(30, list.getAdapter().getCount());
         Intent intent = tap(screen, row(list, 1), ContentDisplayActivity.class);
@@ -194,11 +194,16 @@ public class ListsScreensTest {
 
     @Test
     public void moreAppOpensItsStorePage() {
+        DatabaseHelper db = DatabaseHelper.getInstance(app);
+        db.openDatabase();
+        db.database.execSQL("INSERT INTO more_apps VALUES ('2', '2', 'Our Website', 'Web', '', 'http://127.0.0.1:8765/', 'More lessons', '3')");
         MoreApplicationActivity screen = start(MoreApplicationActivity.class, new Intent());
         AbsListView list = list(screen, R.id.recycler_view);
         assertEquals("Sample Dictionary", title(row(list, 0)));
         row(list, 0).performClick();
         assertEquals("market://details?id=com.example.dictionary", shadowOf(screen).getNextStartedActivity().getDataString());
+        row(list, 1).performClick();
+        assertEquals("http://127.0.0.1:8765/", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -5,7 +5,6 @@ package androidx.drawerlayout.widget;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -82,17 +81,9 @@ public class DrawerLayout extends FrameLayout {
         return super.onInterceptTouchEvent(event);
     }
 
-    /** The child laid out at a side edge, else the second child. */
+    /** The second child. */
     private View getDrawer() {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            int gravity = ((LayoutParams) child.getLayoutParams()).gravity;
-            if (gravity != LayoutParams.UNSPECIFIED_GRAVITY
-                    && (Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK) != 0) {
-                return child;
-            }
-        }
-        return getChildCount() > 1 ? getChildAt(1) : null;
+        return getChildAt(1);
     }
 
     /** Hears the drawer open and close. */

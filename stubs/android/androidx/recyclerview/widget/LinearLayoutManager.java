@@ -18,7 +18,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public int findLastVisibleItemPosition() {
-        return recyclerView == null ? -1 : recyclerView.lastVisiblePosition();
+        return recyclerView.lastVisiblePosition();
     }
 
     @Override

@@ -119,7 +119,7 @@ public class RecyclerView extends FrameLayout {
     }
 
     int lastVisiblePosition() {
-        return list == null ? -1 : list.getLastVisiblePosition();
+        return list.getLastVisiblePosition();
     }
 
     private void report(int state) {

@@ -28,10 +28,6 @@ public class NativeAdBase {
         });
     }
 
-    void setLoaded() {
-        loaded = true;
-    }
-
     public boolean isAdLoaded() {
         return loaded;
     }

@@ -1,25 +1,15 @@
-// Stand-in for the Audience Network SDK's NativeAdsManager: loadAds() makes the requested number of
-// placeholder NativeAds and tells the listener on the main thread; nothing leaves the machine.
+// Stand-in for the Audience Network SDK's NativeAdsManager: loadAds() loads one placeholder NativeAd,
+// whatever count was asked for, and tells the listener on the main thread; nothing leaves the machine.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-
-import java.util.ArrayList;
 
 public class NativeAdsManager {
-    private final Context context;
-    private final String placementId;
-    private final int count;
-    private final ArrayList<NativeAd> ads = new ArrayList<>();
+    private final NativeAd ad;
     private Listener listener;
-    private int next;
 
     public NativeAdsManager(Context context, String placementId, int count) {
-        this.context = context;
-        this.placementId = placementId;
-        this.count = count;
+        ad = new NativeAd(context, placementId);
     }
 
     public void setListener(Listener listener) {
@@ -27,33 +17,24 @@ public class NativeAdsManager {
     }
 
     public void loadAds() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        ad.loadAd(ad.buildLoadAdConfig().withAdListener(new NativeAdListener() {
             @Override
-            public void run() {
-                ads.clear();
-                for (int i = 0; i < count; i++) {
-                    NativeAd ad = new NativeAd(context, placementId);
-                    ad.setLoaded();
-                    ads.add(ad);
-                }
-                if (listener != null) {
-                    listener.onAdsLoaded();
-                }
+            public void onAdLoaded(NativeAdBase loaded) {
+                listener.onAdsLoaded();
             }
-        });
+        }).build());
     }
 
     public boolean isLoaded() {
-        return !ads.isEmpty();
+        return ad.isAdLoaded();
     }
 
     public int getUniqueNativeAdCount() {
-        return ads.size();
+        return isLoaded() ? 1 : 0;
     }
 
-    /** The loaded ads in turn, starting again after the last. */
     public NativeAd nextNativeAd() {
-        return ads.get(next++ % ads.size());
+        return ad;
     }
 
     public interface Listener {

@@ -38,9 +38,6 @@ public class NavigationView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         setClickable(true);
-        if (getBackground() == null) {
-            setBackgroundColor(Color.WHITE);
-        }
         g = new Presenter(context);
         addView(g.b);
         ScrollView scroll = new ScrollView(context);
@@ -65,9 +62,6 @@ public class NavigationView extends LinearLayout {
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         for (int i = 0; i < menu.size(); i++) {
             final MenuItem item = menu.getItem(i);
-            if (!item.isVisible()) {
-                continue;
-            }
             TextView row = new TextView(getContext());
             row.setText(item.getTitle());
             row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -76,12 +70,6 @@ public class NavigationView extends LinearLayout {
             row.setCompoundDrawablePadding(pad);
             row.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIcon(), null, null, null);
             rows.addView(row);
-            if (item.hasSubMenu()) {
-                // a sub menu shows as its title above its own items
-                row.setTextColor(Color.GRAY);
-                addRows(item.getSubMenu());
-                continue;
-            }
             row.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

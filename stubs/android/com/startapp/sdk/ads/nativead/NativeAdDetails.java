@@ -3,15 +3,17 @@
 package com.startapp.sdk.ads.nativead;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 
 public class NativeAdDetails {
-    private final Bitmap image;
-    private final Bitmap secondaryImage;
+    private final Bitmap image = bitmap(160, Color.rgb(255, 152, 0));
+    private final Bitmap secondaryImage = bitmap(48, Color.rgb(3, 169, 244));
 
-    NativeAdDetails(Bitmap image, Bitmap secondaryImage) {
-        this.image = image;
-        this.secondaryImage = secondaryImage;
+    private static Bitmap bitmap(int size, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
     }
 
     public String getTitle() {

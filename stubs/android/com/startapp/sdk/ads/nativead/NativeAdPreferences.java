@@ -1,18 +1,14 @@
-// Stand-in for the StartApp SDK's NativeAdPreferences: how many placeholder ads a load makes and whether
-// they carry bitmaps. Image size codes are accepted; the placeholder images have one size each.
+// Stand-in for the StartApp SDK's NativeAdPreferences: accepts the settings; a load makes one
+// placeholder ad with its images whatever they say.
 package com.startapp.sdk.ads.nativead;
 
 public class NativeAdPreferences {
-    int adsNumber = 1;
-    boolean autoBitmapDownload;
 
     public NativeAdPreferences setAdsNumber(int adsNumber) {
-        this.adsNumber = adsNumber;
         return this;
     }
 
     public NativeAdPreferences setAutoBitmapDownload(boolean autoBitmapDownload) {
-        this.autoBitmapDownload = autoBitmapDownload;
         return this;
     }
 
