@@ -71,11 +71,7 @@ public class FavoriteGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
         TextView title = view.findViewById(R.id.title);
         TextView detail = view.findViewById(R.id.detail);
         ImageView image = view.findViewById(R.id.image);
-        AppConfig config = (AppConfig) context.getApplicationContext();
-        int textColor = context.getResources().getColor(Integer.parseInt(config.getTextColor()));
-        title.setTextColor(textColor);
-        detail.setTextColor(textColor);
-        title.setTextSize(config.getTextSize());
+        ItemAdapter.paint(context, title, detail);
         // Walk the groups to the header or favourite at this position.
         for (final FavoriteGroup group : groups) {
             if (position == 0) {

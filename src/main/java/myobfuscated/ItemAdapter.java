@@ -90,17 +90,23 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         };
     }
 
+    /** Gives a row's texts the chosen text colour and size. */
+    static AppConfig paint(Context context, TextView title, TextView detail) {
+        AppConfig config = (AppConfig) context.getApplicationContext();
+        int textColor = context.getResources().getColor(Integer.parseInt(config.getTextColor()));
+        title.setTextColor(textColor);
+        detail.setTextColor(textColor);
+        title.setTextSize(config.getTextSize());
+        return config;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         View view = holder.itemView;
         TextView title = view.findViewById(R.id.title);
         TextView detail = view.findViewById(R.id.detail);
         ImageView image = view.findViewById(R.id.image);
-        AppConfig config = (AppConfig) context.getApplicationContext();
-        int textColor = context.getResources().getColor(Integer.parseInt(config.getTextColor()));
-        title.setTextColor(textColor);
-        detail.setTextColor(textColor);
-        title.setTextSize(config.getTextSize());
+        AppConfig config = paint(context, title, detail);
         if (viewMode.equals("GRID"))
             view.setBackgroundColor(context.getResources().getColor(Integer.parseInt(config.getPrimaryColor())));
         image.setImageDrawable(null);
