@@ -337,6 +337,7 @@ public class ContentDisplayActivity extends BaseActivity {
                     titles.add(cursor.getString(13));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             // Returns true even when no rows were found.
             return true;
         }
@@ -344,8 +345,13 @@ public class ContentDisplayActivity extends BaseActivity {
         @Override
         public final void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            // This runs on the main thread, so views can be updated here.
-            showCurrentItem();
+            // This runs on the main thread, so views can be updated here. With no rows there is
+            // nothing to show, so the screen closes.
+            if (items.isEmpty()) {
+                Toast.makeText(context, "Sorry! No Data found.", Toast.LENGTH_SHORT).show();
+                finish();
+            } else
+                showCurrentItem();
             hideProgress();
         }
     }

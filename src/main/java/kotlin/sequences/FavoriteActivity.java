@@ -198,8 +198,6 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Favo
                 // getFavorites.
                 FavoriteActivity.this.query = query.toLowerCase();
                 recyclerView.removeAllViews();
-                // Cleared first because the task appends to groups rather than replacing it.
-                groups.clear();
                 new LoadFavoritesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "SEARCH");
             }
         }.start();
@@ -208,12 +206,15 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Favo
 
     /**
      * Builds groups from the favorites matching query. index numbers rows across all groups in
-     * cursor order.
+     * cursor order. The rows are gathered in the task's own lists and replace groups and items on
+     * the main thread, so the attached adapter never sees them change under it.
      */
     @SuppressLint("StaticFieldLeak")
     public final class LoadFavoritesTask extends AsyncTask<String, Void, Boolean> {
         public String lastCategory;
         public int index = DEFAULT_INDEX;
+        public ArrayList<FavoriteGroup> loadedGroups = new ArrayList<>();
+        public ArrayList<FavoriteItem> loadedItems = new ArrayList<>();
 
         @Override
         public final void onPreExecute() {
@@ -237,19 +238,19 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Favo
                 ArrayList<FavoriteItem> items = new ArrayList<>();
                 // The group title is the untrimmed column 13, and its icon comes from column 6 of
                 // the group's first row.
-                groups.add(new FavoriteGroup(cursor.getString(13), items, getDrawableId(cursor.getString(6))));
+                loadedGroups.add(new FavoriteGroup(cursor.getString(13), items, getDrawableId(cursor.getString(6))));
                 do {
                     if (lastCategory.equals(cursor.getString(13).trim())) {
                         FavoriteItem item = new FavoriteItem(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), index);
                         items.add(item);
-                        FavoriteActivity.this.items.add(item);
+                        loadedItems.add(item);
                     } else {
                         lastCategory = cursor.getString(13).trim();
                         items = new ArrayList<>();
                         FavoriteItem item = new FavoriteItem(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), index);
                         items.add(item);
-                        FavoriteActivity.this.items.add(item);
-                        groups.add(new FavoriteGroup(cursor.getString(13), items, getDrawableId(cursor.getString(6))));
+                        loadedItems.add(item);
+                        loadedGroups.add(new FavoriteGroup(cursor.getString(13), items, getDrawableId(cursor.getString(6))));
                     }
                     // Counts all rows, not per group. The third row overall gets index 2, whatever
                     // group it falls in.
@@ -259,12 +260,17 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Favo
             } else {
                 blnData = false;
             }
+            cursor.close();
             return blnData;
         }
 
         @Override
         public final void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            groups.clear();
+            groups.addAll(loadedGroups);
+            items.clear();
+            items.addAll(loadedItems);
             if (result) {
                 // A new adapter is built on each load. Setting expanded to false first makes
                 // toggleList expand every group.
@@ -274,6 +280,9 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Favo
                 toggleList();
                 emptyText.setVisibility(View.GONE);
             } else {
+                // The previous adapter, if any, now shows the emptied groups.
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 Toast.makeText(context, "Sorry! No Data found.", Toast.LENGTH_SHORT).show();
                 emptyText.setVisibility(View.VISIBLE);
             }

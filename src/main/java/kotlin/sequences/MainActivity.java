@@ -66,6 +66,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -267,7 +268,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
                     if (((com.google.android.gms.ads.nativead.NativeAd) admobNativeAds.get(0)).getCallToAction() == null) {
                         adView.getCallToActionView().setVisibility(View.GONE);
                     } else {
-                        adView.getCallToActionView().setVisibility(View.GONE);
+                        adView.getCallToActionView().setVisibility(View.VISIBLE);
                         ((Button) adView.getCallToActionView()).setText(((com.google.android.gms.ads.nativead.NativeAd) admobNativeAds.get(0)).getCallToAction());
                     }
 
@@ -741,7 +742,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
             sendIntent.putExtra(Intent.EXTRA_TEXT, "App Name : " + getString(R.string.app_name) + "\nApp Download Link :\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
             sendIntent.setType("text/plain");
             Intent shareIntent = Intent.createChooser(sendIntent, "Share via");
-            startActivity(sendIntent);
+            startActivity(shareIntent);
         } else if (id == R.id.update_apps) {
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
         } else if (id == R.id.favorite) {
@@ -923,6 +924,12 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
                     bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(databaseFile));
 
                 urlConnection.connect();
+                // A server that ignores the range sends the whole archive, which then replaces the partial one.
+                if (existingFileSize > 0 && ((HttpURLConnection) urlConnection).getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                    bufferedOutputStream.close();
+                    bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(databaseFile));
+                    existingFileSize = 0;
+                }
                 BufferedInputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
                 byte[] bytes = new byte[8192];
                 final int fileLength = (int) (urlConnection.getContentLength() + existingFileSize);
@@ -970,6 +977,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
                     favoriteData.moveToNext();
                 }
             }
+            favoriteData.close();
 
             return true;
         }
@@ -1282,6 +1290,8 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
     @SuppressLint("StaticFieldLeak")
     public final class LoadCategoriesTask extends AsyncTask {
         public String mode = "";
+        // Rows are gathered here and replace items on the main thread, where the adapter reads them.
+        public ArrayList<SearchResultItem> loaded = new ArrayList<>();
 
         @Override
         public final Object doInBackground(Object[] objects) {
@@ -1308,9 +1318,10 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
                     SearchResultItem item = new SearchResultItem(
                             mainId, cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5)
                     );
-                    items.add(item);
+                    loaded.add(item);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             return flag;
         }
@@ -1326,6 +1337,8 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
         public final void onPostExecute(Object o) {
             Boolean flag = (Boolean) o;
             super.onPostExecute(flag);
+            items.clear();
+            items.addAll(loaded);
 
             if (flag) {
 
@@ -1379,6 +1392,9 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
                 adapter = new ItemAdapter(MainActivity.this, t.d(), items, MainActivity.this, MainActivity.this);
                 recyclerView.setAdapter(adapter);
             } else {
+                // The previous adapter, if any, now shows the emptied items.
+                if (adapter != null)
+                    adapter.d();
                 Toast.makeText(t, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
             }
 
@@ -1411,6 +1427,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
                     adapter.moreApps.addAll(categories);
                     adapter.d();
                 }
+                cursor.close();
             }
         }
     }
@@ -1445,6 +1462,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
                 SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
                 db.delete("more_apps", null, null);
             }
+            moreAppsData.close();
 
             for (int i = 0; i < moreAppNames.size(); i++) {
                 MoreApp moreApp = moreApps.get(i);

@@ -70,6 +70,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -225,6 +226,13 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     output = new BufferedOutputStream(new FileOutputStream(databaseFile));
                 }
                 databaseConnection.connect();
+                // A server that ignores the range sends the whole archive, which then replaces the
+                // partial one instead of following it.
+                if (downloadedBytes > 0 && ((HttpURLConnection) databaseConnection).getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                    output.close();
+                    output = new BufferedOutputStream(new FileOutputStream(databaseFile));
+                    downloadedBytes = 0;
+                }
                 // this will be used to read the data from the url
                 InputStream inputStream = new BufferedInputStream(databaseConnection.getInputStream());
                 // create a buffer...
@@ -286,6 +294,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
             return true;
         }
 
@@ -382,8 +391,10 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     items.add(appEntry);
                     cursor.moveToNext();
                 }
+                cursor.close();
                 return true;
             }
+            cursor.close();
             return false;
         }
 
@@ -473,8 +484,10 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     pageItems.add(appEntry);
                     cursor.moveToNext();
                 }
+                cursor.close();
                 return true;
             }
+            cursor.close();
             return true;
         }
 
@@ -873,7 +886,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     }
 
     @Override
-    public final void onQueryTextSubmit(String query) {
+    public final boolean onQueryTextSubmit(String query) {
         // A new search starts from the first page with no ads counted, so the scroll listener's
         // row arithmetic starts again from zero.
         pageOffset = 0;
@@ -885,6 +898,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         items.clear();
         pageItems.clear();
         new SearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "SEARCH");
+        return true;
     }
 
     @Override
@@ -1181,7 +1195,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     }
 
     @Override
-    public final void onNavigationItemSelected(MenuItem item) {
+    public final boolean onNavigationItemSelected(MenuItem item) {
         drawerLayout.d();
         Intent intent;
         switch (item.getItemId()) {
@@ -1239,7 +1253,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 String text = "App Name : "+ getString(R.string.app_name) +"\nApp Download Link :\nhttps://play.google.com/store/apps/details?id="+ getPackageName();
                 intent.putExtra("android.intent.extra.TEXT", text);
                 intent.setType("text/plain");
-                Intent.createChooser(intent, "Share via");
+                intent = Intent.createChooser(intent, "Share via");
                 startActivity(intent);
                 break;
             case R.id.update_app_database:
@@ -1253,6 +1267,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+getPackageName())));
                 break;
         }
+        return true;
     }
 
     public final void showExitDialog() {
@@ -1302,7 +1317,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     if (((com.google.android.gms.ads.nativead.NativeAd) this.admobNativeAds.get(0)).getCallToAction() == null) {
                         adView.getCallToActionView().setVisibility(View.GONE);
                     } else {
-                        adView.getCallToActionView().setVisibility(View.GONE);
+                        adView.getCallToActionView().setVisibility(View.VISIBLE);
                         ((Button) adView.getCallToActionView()).setText(((com.google.android.gms.ads.nativead.NativeAd) this.admobNativeAds.get(0)).getCallToAction());
                     }
                     if (((com.google.android.gms.ads.nativead.NativeAd) this.admobNativeAds.get(0)).getIcon() == null) {

@@ -106,7 +106,9 @@ public class SettingActivity extends BaseActivity {
             Cursor cursorAdInterval1 = ((SQLiteDatabase) dbHelper.database).rawQuery("SELECT fb_reward FROM ad_unit WHERE ad_id = ?",new String[]{"1"});
             cursorAdInterval1.moveToFirst();
             Integer.parseInt(cursorAdInterval1.getString(0).toString());
+            cursorAdInterval1.close();
         }
+        cursorAdInterval.close();
 
         themeButton = findViewById(R.id.selectTheme);
         themeButton.setOnClickListener(this);

@@ -236,7 +236,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                         +"\n\nSource App Name : "+getString(R.string.app_name)
                         +"\nApp Download Link :\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
                 intent.setType("text/plain");
-                Intent.createChooser(intent,"Share via");
+                intent = Intent.createChooser(intent,"Share via");
 
                 startActivity(intent);
                 break;
@@ -320,8 +320,10 @@ public class SingleContentDisplayActivity extends BaseActivity {
                     contentItems.add(item);
                     contentTitles.add(cursor.getString(13));
                 }while (cursor.moveToNext());
+                cursor.close();
                 return true;
             }
+            cursor.close();
             return false;
         }
 

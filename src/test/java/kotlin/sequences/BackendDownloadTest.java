@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import backend.AppStart;
 import backend.BackendServer;
@@ -187,6 +188,21 @@ public class BackendDownloadTest {
         assertFalse(server.requests.contains("database.zip"));
         assertFalse(main.progressDialog.isShowing());
         assertFalse(app.isDatabaseDownloaded());
+    }
+
+    @Test
+    public void aBrokenArchiveIsReportedAndTheNextTryDownloadsAfresh() throws Exception {
+        // A partial archive that is not the start of the served one: the resumed download is no zip.
+        File partial = app.getDatabasePath("database.zip");
+        partial.getParentFile().mkdirs();
+        Files.write(partial.toPath(), new byte[40]);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(AppStart.idleUntil(() -> "Something went wrong, Please try again.".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(app.isDatabaseDownloaded());
+        assertFalse(partial.exists());
+        main.downloadButton.performClick();
+        AppStart.showEntries(main);
+        assertTrue(app.isDatabaseDownloaded());
     }
 
     @Test

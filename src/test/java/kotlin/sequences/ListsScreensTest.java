@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -135,6 +137,13 @@ public class ListsScreensTest {
         Intent entries = tap(main, row(list, 2), FinalContentActivity.class);
         assertEquals("3", entries.getStringExtra("MAIN_ID"));
         assertEquals("1", entries.getStringExtra("SUB_ID"));
+
+        // Loads that overlap (a search while the list loads) leave one set of categories, not both.
+        MainActivity.LoadCategoriesTask one = main.new LoadCategoriesTask(), two = main.new LoadCategoriesTask();
+        one.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"SEARCH"});
+        two.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"SEARCH"});
+        waitFor(() -> one.getStatus() == AsyncTask.Status.FINISHED && two.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(4, main.items.size());
     }
 
     @Test
@@ -166,6 +175,12 @@ public class ListsScreensTest {
         Intent intent = tap(screen, row(list, 2), ContentDisplayActivity.class);
         assertEquals(2, intent.getIntExtra("CURRENT_POSITION", -1));
         assertEquals("29", shownId(intent));
+
+        // A category with no entries closes the content screen with a word instead of crashing it.
+        ContentDisplayActivity empty = start(ContentDisplayActivity.class, new Intent().putExtra("MAIN_ID", "1")
+                .putExtra("SUB_ID", "99").putExtra("FILTER_DATA", "").putExtra("ACTIVITY", ""));
+        waitFor(empty::isFinishing);
+        assertEquals("Sorry! No Data found.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -236,5 +251,12 @@ public class ListsScreensTest {
         intent = tap(screen, row(list, 1), ContentDisplayActivity.class);
         assertEquals(0, intent.getIntExtra("CURRENT_POSITION", -1));
         assertEquals("5", shownId(intent));
+
+        // Loads that overlap each give the whole list once.
+        FavoriteActivity.LoadFavoritesTask one = screen.new LoadFavoritesTask(), two = screen.new LoadFavoritesTask();
+        one.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "SEARCH");
+        two.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "SEARCH");
+        waitFor(() -> one.getStatus() == AsyncTask.Status.FINISHED && two.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(2, list.getAdapter().getCount());
     }
 }

@@ -45,8 +45,7 @@ public class SearchView extends android.widget.SearchView {
         setOnQueryTextListener(new android.widget.SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                listener.onQueryTextSubmit(query);
-                return true;
+                return listener.onQueryTextSubmit(query);
             }
 
             @Override
@@ -66,7 +65,7 @@ public class SearchView extends android.widget.SearchView {
 
     /** Query listener of the other form. */
     public interface OnQueryTextListener {
-        void onQueryTextSubmit(String query);
+        boolean onQueryTextSubmit(String query);
 
         boolean onQueryTextChange(String newText);
     }

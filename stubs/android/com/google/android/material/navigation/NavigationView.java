@@ -119,6 +119,6 @@ public class NavigationView extends LinearLayout {
 
     /** Hears a tapped item (the other listener form). */
     public interface OnNavigationItemSelectedListener {
-        void onNavigationItemSelected(MenuItem item);
+        boolean onNavigationItemSelected(MenuItem item);
     }
 }
