@@ -12,7 +12,7 @@ public class BgColorSelectListener implements ColorPickerDialog.ColorListener {
 
     @Override
     public void onColorSelected(int colorId) {
-        AppConfig config = activity.t;
+        AppConfig config = activity.appConfig;
         config.f = String.valueOf(colorId);
         config.a.edit().putString("BG_COLOR", config.f).apply();
         activity.updateBgColorButton();

@@ -12,7 +12,7 @@ public class TextColorSelectListener implements ColorPickerDialog.ColorListener 
 
     @Override
     public void onColorSelected(int colorId) {
-        AppConfig config = activity.t;
+        AppConfig config = activity.appConfig;
         config.g = String.valueOf(colorId);
         config.a.edit().putString("TEXT_COLOR", config.g).apply();
         activity.updateTextColorButton();

@@ -11,7 +11,7 @@ public class ThemeSelectListener {
     }
 
     public void onThemeSelected(int styleId, int colorId) {
-        AppConfig config = activity.t;
+        AppConfig config = activity.appConfig;
         config.b = String.valueOf(styleId);
         config.c = String.valueOf(colorId);
         config.a.edit().putString("APP_THEME", config.b).putString("THEME_PRIMARY_COLOR", config.c).apply();

@@ -222,7 +222,7 @@ public class BaseSettingsTest {
 
     @Test
     public void upArrowGoesBack() {
-        AboutAppsActivity about = Robolectric.setupActivity(AboutAppsActivity.class); // overrides z()
+        AboutAppsActivity about = Robolectric.setupActivity(AboutAppsActivity.class); // overrides onSupportNavigateUp()
         upArrow(about).performClick();
         assertTrue(about.isFinishing());
         FavoriteActivity favorites = Robolectric.setupActivity(FavoriteActivity.class); // overrides onSupportNavigateUp()
@@ -235,7 +235,7 @@ public class BaseSettingsTest {
         AboutAppsActivity about = Robolectric.setupActivity(AboutAppsActivity.class);
         ShadowConnectivityManager network = shadowOf((ConnectivityManager) about.getSystemService(Context.CONNECTIVITY_SERVICE));
         network.setActiveNetworkInfo(null);
-        assertFalse(about.C());
+        assertFalse(about.isInternetAvailable());
         network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         assertTrue(about.isInternetAvailable());

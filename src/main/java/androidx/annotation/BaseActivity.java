@@ -32,27 +32,26 @@ import myobfuscated.FragmentManager;
 /**
  * Base of every screen: applies the chosen theme, holds the settings object, the progress dialog,
  * the back-end key and the interstitial ad, and offers the toolbar, network and package helpers.
- * Short names are the same members under the names some screens call; each delegates in one line.
  */
 public class BaseActivity extends Activity implements View.OnClickListener {
-    public AppConfig t, appConfig, context;
-    public ProgressDialog u, progressDialog;
-    public String y, apiKey;
-    public boolean z, adConfig;
+    public AppConfig appConfig;
+    public ProgressDialog progressDialog;
+    public String apiKey;
+    public boolean adConfig;
     public StartAppAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        t = appConfig = context = (AppConfig) getApplication();
+        appConfig = (AppConfig) getApplication();
         // The theme must be set before the screen's views are inflated.
-        setTheme(Integer.parseInt(t.b));
+        setTheme(Integer.parseInt(appConfig.b));
         super.onCreate(savedInstanceState);
-        u = progressDialog = new ProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
         // Horizontal, so the database download can report its percentage through setProgress.
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);
-        y = apiKey = "grammar-app";
+        apiKey = "grammar-app";
     }
 
     @Override
@@ -64,32 +63,24 @@ public class BaseActivity extends Activity implements View.OnClickListener {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                z();
+                onSupportNavigateUp();
             }
         });
     }
-
-    public final void A(Toolbar toolbar) { setSupportActionBar(toolbar); }
 
     public ActionBar getSupportActionBar() {
         android.app.ActionBar actionBar = getActionBar();
         return actionBar == null ? null : new ActionBar(actionBar);
     }
 
-    public final ActionBar y() { return getSupportActionBar(); }
-
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
 
-    public boolean z() { return onSupportNavigateUp(); }
-
     public FragmentManager getSupportFragmentManager() {
         return new FragmentManager(getFragmentManager());
     }
-
-    public final FragmentManager t() { return getSupportFragmentManager(); }
 
     // Loading uses the same dialog as the download, without a percentage.
     public void showProgress() {
@@ -99,8 +90,6 @@ public class BaseActivity extends Activity implements View.OnClickListener {
         progressDialog.show();
     }
 
-    public final void J() { showProgress(); }
-
     public void hideProgress() {
         progressDialog.dismiss();
         progressDialog.setIndeterminate(false);
@@ -108,14 +97,10 @@ public class BaseActivity extends Activity implements View.OnClickListener {
         progressDialog.setProgressPercentFormat(NumberFormat.getPercentInstance());
     }
 
-    public final void B() { hideProgress(); }
-
     public boolean isInternetAvailable() {
         NetworkInfo network = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return network != null && network.isConnected();
     }
-
-    public final boolean C() { return isInternetAvailable(); }
 
     public boolean isApplicationInstalled(String packageName) {
         try {
@@ -125,8 +110,6 @@ public class BaseActivity extends Activity implements View.OnClickListener {
             return false;
         }
     }
-
-    public final boolean K(String packageName) { return isApplicationInstalled(packageName); }
 
     /** Fetches the image at the address and returns its bytes as Base64 ("" when it cannot be had). */
     public String loadImageAsBase64(String imageUrl) {
@@ -143,8 +126,6 @@ public class BaseActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    public final String L(String imageUrl) { return loadImageAsBase64(imageUrl); }
-
     /**
      * Picks at random a row in 0..lastIndex whose app is not among the installed positions. The
      * callers only ask when at least one listed app is not installed.
@@ -157,8 +138,6 @@ public class BaseActivity extends Activity implements View.OnClickListener {
         } while (installedPositions.contains(position));
         return position;
     }
-
-    public final int M(ArrayList<Integer> installedPositions, int lastIndex) { return pickAppPosition(installedPositions, lastIndex); }
 
     public static int findLastVisiblePosition(RecyclerView recyclerView) {
         return ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
@@ -173,10 +152,6 @@ public class BaseActivity extends Activity implements View.OnClickListener {
         interstitialAd = new StartAppAd(this);
         interstitialAd.loadAd(null);
     }
-
-    public final void loadAdmobAdsPlaceholder() { loadAd(); }
-
-    public final void F() { loadAd(); }
 
     /** Shows the interstitial; a screen that loaded none loads one now and shows it on arrival. */
     public void showAd() {
@@ -196,6 +171,4 @@ public class BaseActivity extends Activity implements View.OnClickListener {
             });
         }
     }
-
-    public final void I() { showAd(); }
 }

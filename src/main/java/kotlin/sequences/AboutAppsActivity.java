@@ -20,7 +20,7 @@ import myobfuscated.DatabaseHelper;
 import myobfuscated.ThemeUtils;
 
 /**
- * Each row's title uses text size t.c() and its description uses t.c() - 2, with a coloured
+ * Each row's title uses text size appConfig.c() and its description uses appConfig.c() - 2, with a coloured
  * divider under each row.
  */
 public class AboutAppsActivity extends BaseActivity {
@@ -56,22 +56,22 @@ public class AboutAppsActivity extends BaseActivity {
         appHelper.initialize();
 
         LinearLayout linearLayout = findViewById(R.id.About_App);
-        // The string from t.a() is parsed as an integer colour resource id; a non-numeric value
+        // The string from appConfig.a() is parsed as an integer colour resource id; a non-numeric value
         // throws NumberFormatException here.
-        linearLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(t.a())));
+        linearLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.a())));
 
         LinearLayout fb_Layout = findViewById(R.id.FB_Layout);
         fb_Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String faceBookFrom = "fb://page/100000000000000";
-                if (t.g()) {
+                if (appConfig.g()) {
                     faceBookFrom = "fb://" + appHelper.getFacebookId();
                 }
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(faceBookFrom)));
                 } catch (Exception e) {
-                    Toast.makeText(t, "Facebook App not Found.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appConfig, "Facebook App not Found.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -114,7 +114,7 @@ public class AboutAppsActivity extends BaseActivity {
         more_Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (t.g()) {
+                if (appConfig.g()) {
                     if (!appHelper.getMoreAppsType().equals("0")) {
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW,
@@ -127,26 +127,26 @@ public class AboutAppsActivity extends BaseActivity {
                         startActivity(new Intent(AboutAppsActivity.this, MoreApplicationActivity.class));
                     }
                 } else {
-                    Toast.makeText(t, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appConfig, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
                 }
             }
         });
 
         appNameTitle = findViewById(R.id.AppName_Title);
-        ThemeUtils.applyTextStyle(t, getResources(), appNameTitle);
-        appNameTitle.setTextSize(t.c());
+        ThemeUtils.applyTextStyle(appConfig, getResources(), appNameTitle);
+        appNameTitle.setTextSize(appConfig.c());
 
         appNameDescription = findViewById(R.id.AppName_Description);
-        ThemeUtils.applyTextStyle(t, getResources(), appNameDescription);
-        // Descriptions are two units smaller than titles; for example, t.c() = 18 gives 16.
-        appNameDescription.setTextSize(t.c() - 2);
+        ThemeUtils.applyTextStyle(appConfig, getResources(), appNameDescription);
+        // Descriptions are two units smaller than titles; for example, appConfig.c() = 18 gives 16.
+        appNameDescription.setTextSize(appConfig.c() - 2);
 
         View divider = findViewById(R.id.divider1);
-        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(t.e())));
+        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.e())));
 
         buildVersionTitle = findViewById(R.id.BuildVersion_Title);
-        ThemeUtils.applyTextStyle(t, getResources(), buildVersionTitle);
-        buildVersionTitle.setTextSize(t.c());
+        ThemeUtils.applyTextStyle(appConfig, getResources(), buildVersionTitle);
+        buildVersionTitle.setTextSize(appConfig.c());
 
         buildVersionDescription = findViewById(R.id.BuildVersion_Description);
 
@@ -162,104 +162,104 @@ public class AboutAppsActivity extends BaseActivity {
         int code = info.versionCode;
         // Shown as, for example, "Version : 1.2, Version Code : 12".
         buildVersionDescription.setText("Version : " + version + ", Version Code : " + code);
-        ThemeUtils.applyTextStyle(t, getResources(), buildVersionDescription);
-        buildVersionDescription.setTextSize(t.c() - 2);
+        ThemeUtils.applyTextStyle(appConfig, getResources(), buildVersionDescription);
+        buildVersionDescription.setTextSize(appConfig.c() - 2);
 
         divider = findViewById(R.id.divider2);
-        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(t.e())));
+        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.e())));
 
         developerTitle = findViewById(R.id.Developer_Title);
-        ThemeUtils.applyTextStyle(t, getResources(), developerTitle);
-        developerTitle.setTextSize(t.c());
+        ThemeUtils.applyTextStyle(appConfig, getResources(), developerTitle);
+        developerTitle.setTextSize(appConfig.c());
 
         developerDescription = findViewById(R.id.Developer_Description);
-        ThemeUtils.applyTextStyle(t, getResources(), developerDescription);
-        // The developer name comes from appHelper only when t.g() is true; otherwise a fixed name
+        ThemeUtils.applyTextStyle(appConfig, getResources(), developerDescription);
+        // The developer name comes from appHelper only when appConfig.g() is true; otherwise a fixed name
         // is shown.
-        if (t.g()) {
+        if (appConfig.g()) {
             developerDescription.setText(appHelper.getDeveloperName());
         } else {
             developerDescription.setText("Example Studio");
         }
-        developerDescription.setTextSize(t.c() - 2);
+        developerDescription.setTextSize(appConfig.c() - 2);
 
         divider = findViewById(R.id.divider8);
-        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(t.e())));
+        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.e())));
 
         fbTitle = findViewById(R.id.FB_Title);
-        ThemeUtils.applyTextStyle(t, getResources(), fbTitle);
-        fbTitle.setTextSize(t.c());
+        ThemeUtils.applyTextStyle(appConfig, getResources(), fbTitle);
+        fbTitle.setTextSize(appConfig.c());
 
         fbDescription = findViewById(R.id.FB_Description);
-        ThemeUtils.applyTextStyle(t, getResources(), fbDescription);
-        fbDescription.setTextSize(t.c() - 2);
+        ThemeUtils.applyTextStyle(appConfig, getResources(), fbDescription);
+        fbDescription.setTextSize(appConfig.c() - 2);
 
         divider = findViewById(R.id.divider9);
-        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(t.e())));
+        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.e())));
 
         emailTitle = findViewById(R.id.Email_Title);
-        ThemeUtils.applyTextStyle(t, getResources(), emailTitle);
-        emailTitle.setTextSize(t.c());
+        ThemeUtils.applyTextStyle(appConfig, getResources(), emailTitle);
+        emailTitle.setTextSize(appConfig.c());
 
         emailDescription = findViewById(R.id.Email_Description);
-        ThemeUtils.applyTextStyle(t, getResources(), emailDescription);
+        ThemeUtils.applyTextStyle(appConfig, getResources(), emailDescription);
         emailDescription.setText(supportEmail);
-        emailDescription.setTextSize(t.c() - 2);
+        emailDescription.setTextSize(appConfig.c() - 2);
 
         divider = findViewById(R.id.divider3);
-        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(t.e())));
+        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.e())));
 
         termTitle = findViewById(R.id.Term_Title);
-        ThemeUtils.applyTextStyle(t, getResources(), termTitle);
-        termTitle.setTextSize(t.c());
+        ThemeUtils.applyTextStyle(appConfig, getResources(), termTitle);
+        termTitle.setTextSize(appConfig.c());
 
         termDescription = findViewById(R.id.Term_Description);
-        ThemeUtils.applyTextStyle(t, getResources(), termDescription);
-        termDescription.setTextSize(t.c() - 2);
+        ThemeUtils.applyTextStyle(appConfig, getResources(), termDescription);
+        termDescription.setTextSize(appConfig.c() - 2);
 
         divider = findViewById(R.id.divider4);
-        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(t.e())));
+        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.e())));
 
         rateTitle = findViewById(R.id.Rate_Title);
-        ThemeUtils.applyTextStyle(t, getResources(), rateTitle);
-        rateTitle.setTextSize(t.c());
+        ThemeUtils.applyTextStyle(appConfig, getResources(), rateTitle);
+        rateTitle.setTextSize(appConfig.c());
 
         rateDescription = findViewById(R.id.Rate_Description);
-        ThemeUtils.applyTextStyle(t, getResources(), rateDescription);
-        rateDescription.setTextSize(t.c() - 2);
+        ThemeUtils.applyTextStyle(appConfig, getResources(), rateDescription);
+        rateDescription.setTextSize(appConfig.c() - 2);
 
         divider = findViewById(R.id.divider5);
-        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(t.e())));
+        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.e())));
 
         moreTitle = findViewById(R.id.More_Title);
-        ThemeUtils.applyTextStyle(t, getResources(), moreTitle);
-        moreTitle.setTextSize(t.c());
+        ThemeUtils.applyTextStyle(appConfig, getResources(), moreTitle);
+        moreTitle.setTextSize(appConfig.c());
 
         moreDescription = findViewById(R.id.More_Description);
-        ThemeUtils.applyTextStyle(t, getResources(), moreDescription);
-        moreDescription.setTextSize(t.c() - 2);
+        ThemeUtils.applyTextStyle(appConfig, getResources(), moreDescription);
+        moreDescription.setTextSize(appConfig.c() - 2);
 
         divider = findViewById(R.id.divider6);
-        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(t.e())));
+        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.e())));
 
         contentTitle = findViewById(R.id.Content_Title);
-        ThemeUtils.applyTextStyle(t, getResources(), contentTitle);
-        contentTitle.setTextSize(t.c());
+        ThemeUtils.applyTextStyle(appConfig, getResources(), contentTitle);
+        contentTitle.setTextSize(appConfig.c());
 
         contentDescription = findViewById(R.id.Content_Description);
         contentDescription.setText(getString(R.string.Content));
-        ThemeUtils.applyTextStyle(t, getResources(), contentDescription);
-        contentDescription.setTextSize(t.c() - 2);
+        ThemeUtils.applyTextStyle(appConfig, getResources(), contentDescription);
+        contentDescription.setTextSize(appConfig.c() - 2);
 
         divider = findViewById(R.id.divider7);
-        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(t.e())));
+        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.e())));
 
         Toolbar myToolbar = findViewById(R.id.toolbar);
         myToolbar.setTitle(getString(R.string.about_app));
-        A(myToolbar);
-        if (y() != null) {
-            y().m(true);
-            y().n();
+        setSupportActionBar(myToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().m(true);
+            getSupportActionBar().n();
         }
     }
 
@@ -269,7 +269,7 @@ public class AboutAppsActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean z() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

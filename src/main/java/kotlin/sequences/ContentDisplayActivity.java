@@ -160,7 +160,7 @@ public class ContentDisplayActivity extends BaseActivity {
                 String pasteMessage = Html.fromHtml(titleHtml + "\n\n" + bodyHtml) + "\n\nSource App Name : " + getString(R.string.app_name) + "\nApp Download Link :\nhttps://play.google.com/store/apps/details?id=" + getPackageName();
                 ClipboardManager myClipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 myClipboard.setPrimaryClip(ClipData.newPlainText("Content Text", pasteMessage));
-                Toast.makeText(context, "Text Copied", Toast.LENGTH_SHORT).show();
+                Toast.makeText(appConfig, "Text Copied", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.shareContent:
                 // The text matches the clipboard copy. It goes through a chooser so the user picks
@@ -226,8 +226,8 @@ public class ContentDisplayActivity extends BaseActivity {
         webSettings.setDisplayZoomControls(false);
         webSettings.setSupportZoom(true);
         webSettings.setDomStorageEnabled(true);
-        // The default font size comes from context rather than from the layout.
-        int fontSize = context.getFontSize();
+        // The default font size comes from appConfig rather than from the layout.
+        int fontSize = appConfig.getFontSize();
         webSettings.setDefaultFontSize(fontSize);
         contentView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         contentView.setVerticalScrollBarEnabled(true);
@@ -348,7 +348,7 @@ public class ContentDisplayActivity extends BaseActivity {
             // This runs on the main thread, so views can be updated here. With no rows there is
             // nothing to show, so the screen closes.
             if (items.isEmpty()) {
-                Toast.makeText(context, "Sorry! No Data found.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(appConfig, "Sorry! No Data found.", Toast.LENGTH_SHORT).show();
                 finish();
             } else
                 showCurrentItem();

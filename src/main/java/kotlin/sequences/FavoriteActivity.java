@@ -83,7 +83,7 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Favo
         LinearLayout layout = findViewById(R.id.llView);
         // Colors are stored as resource ids in string form and parsed before lookup. A non-numeric
         // value throws NumberFormatException.
-        layout.setBackgroundColor(getResources().getColor(Integer.parseInt(context.getBackgroundColor())));
+        layout.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getBackgroundColor())));
         // Setup toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Favorite Items");
@@ -101,7 +101,7 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Favo
             ((k) animator).g = false;
         // Initialize TextView
         emptyText = findViewById(R.id.noFavorite);
-        emptyText.setTextColor(getResources().getColor(Integer.parseInt(context.getTextColor())));
+        emptyText.setTextColor(getResources().getColor(Integer.parseInt(appConfig.getTextColor())));
         // Initialize DatabaseHelper
         dbHelper = DatabaseHelper.getInstance(this);
         dbHelper.openDatabase();
@@ -110,11 +110,11 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Favo
         favoriteDb.openDatabase();
         // When shouldLoadData() is false, nothing loads until a search runs. The thread pool lets
         // this task run in parallel with other AsyncTasks instead of queueing behind them.
-        if (context.shouldLoadData())
+        if (appConfig.shouldLoadData())
             new LoadFavoritesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
         // Initialize views
         toggleButton = findViewById(R.id.toggleList);
-        toggleButton.setBackgroundColor(getResources().getColor(Integer.parseInt(context.getButtonColor())));
+        toggleButton.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getButtonColor())));
         toggleButton.setOnClickListener(new ToggleListListener(this));
         // Check if Ad feature is enabled or disabled
         if (isAdEnabled()) {
@@ -283,7 +283,7 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Favo
                 // The previous adapter, if any, now shows the emptied groups.
                 if (adapter != null)
                     adapter.notifyDataSetChanged();
-                Toast.makeText(context, "Sorry! No Data found.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(appConfig, "Sorry! No Data found.", Toast.LENGTH_SHORT).show();
                 emptyText.setVisibility(View.VISIBLE);
             }
             hideProgress();

@@ -185,22 +185,22 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
 
             @Override
             public final void onClick(DialogInterface dialog, int which) {
-                if (C()) {
-                    if (t.g()) {
+                if (isInternetAvailable()) {
+                    if (appConfig.g()) {
                         if (updateTask != null && updateTask.getStatus() != AsyncTask.Status.FINISHED) {
                             updateTask.cancel(true);
-                            Toast.makeText(t, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(appConfig, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
                         } else {
                             recyclerView.removeAllViews();
                             dbHelper.close();
                             deleteDatabase("database.db");
-                            Toast.makeText(t, "Database deleted", Toast.LENGTH_SHORT).show();
-                            t.h(false);
+                            Toast.makeText(appConfig, "Database deleted", Toast.LENGTH_SHORT).show();
+                            appConfig.h(false);
                             downloadDatabase("DOWNLOAD");
                         }
                     }
                 } else {
-                    Toast.makeText(t, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appConfig, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
                     showNoInternetDialog();
                 }
                 dialog.dismiss();
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
         ownNativeAdsLayout = exitView.findViewById(R.id.OwnNativeAds);
         TextView exitConfirm = exitView.findViewById(R.id.ExitConfirm);
 
-        if (t.g())
+        if (appConfig.g())
         {
             if (adProvider.equals("FB"))
             {
@@ -331,13 +331,13 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
                     appItems.moveToFirst();
 
                     for (int i = 0; i < items; i++) {
-                        if (K(appItems.getString(5)))
+                        if (isApplicationInstalled(appItems.getString(5)))
                             appInfoCheck.add(i);
                         appItems.moveToNext();
                     }
 
                     if (appInfoCheck.size() != items) {
-                        appItems.moveToPosition(M(appInfoCheck, items - 1));
+                        appItems.moveToPosition(pickAppPosition(appInfoCheck, items - 1));
                         
                         if (searchAdsState.equals("0"))
                         {
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
                                     builder.prepare();
                                     TabsIntent tabsIntent = builder.build();
 
-                                    if (K("com.android.chrome")) {
+                                    if (isApplicationInstalled("com.android.chrome")) {
                                         tabsIntent.intent.setPackage("com.android.chrome");
                                         tabsIntent.launchUrl(MainActivity.this, Uri.parse(appItems.getString(5)));
                                     } else {
@@ -514,21 +514,21 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
 
             @Override
             public final void onClick(DialogInterface dialog, int which) {
-                if (C()) {
-                    if (t.g()) {
+                if (isInternetAvailable()) {
+                    if (appConfig.g()) {
                         if (updateTask != null && updateTask.getStatus() != AsyncTask.Status.FINISHED) {
                             updateTask.cancel(true);
-                            Toast.makeText(t, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(appConfig, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
                         } else {
                             recyclerView.removeAllViews();
                             dbHelper.close();
                             deleteDatabase("database.db");
-                            t.h(false);
+                            appConfig.h(false);
                             downloadDatabase("UPDATE");
                         }
                     }
                 } else {
-                    Toast.makeText(t, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appConfig, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
                     showNoInternetDialog();
                 }
                 dialog.dismiss();
@@ -631,7 +631,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
 
     public final void downloadDatabase(final String type) {
         CompositeDisposable compositeDisposable = disposables;
-        SingleSubscribeOn source = apiClient.getAppData(y).subscribeOn(ThreadTypes.background);
+        SingleSubscribeOn source = apiClient.getAppData(apiKey).subscribeOn(ThreadTypes.background);
         Scheduler scheduler = Schedulers.mainThread();
         Single single = new SingleObserveOn<>(source, scheduler);
         SingleObserver observer = new SingleObserver() {
@@ -639,7 +639,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
             @Override
             public final void onError(Throwable error) {
                 downloadButton.setVisibility(View.VISIBLE);
-                Toast.makeText(t, "Something Went Wrong. Please try again later.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(appConfig, "Something Went Wrong. Please try again later.", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -706,16 +706,16 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
 
         if (id == R.id.setting_menu) {
 
-            if (t.g()) {
+            if (appConfig.g()) {
                 startActivity(new Intent(this, SettingActivity.class));
             } else {
-                Toast.makeText(t, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                Toast.makeText(appConfig, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
             }
 
         } else if (id == R.id.delete_app_database) {
             showDeleteDatabaseDialog();
         } else if (id == R.id.update_app_database) {
-            if (C()) {
+            if (isInternetAvailable()) {
                 showUpdateDatabaseDialog();
             } else {
                 showNoInternetDialog();
@@ -724,7 +724,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
             showExitDialog();
         } else if (id == R.id.more_application) {
 
-            if (t.g()) {
+            if (appConfig.g()) {
                 if (!dbHelper.getMoreAppsMode().equals("0")) {
                     try {
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + dbHelper.getPublisherName())));
@@ -734,7 +734,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
                 } else
                     startActivity(new Intent(this, MoreApplicationActivity.class));
             } else
-                Toast.makeText(t, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                Toast.makeText(appConfig, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
 
         } else if (id == R.id.share_apps) {
             Intent sendIntent = new Intent();
@@ -747,18 +747,18 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
         } else if (id == R.id.favorite) {
 
-            if (t.g()) {
+            if (appConfig.g()) {
                 startActivity(new Intent(this, FavoriteActivity.class));
             } else
-                Toast.makeText(t, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                Toast.makeText(appConfig, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
 
         } else if (id == R.id.privacy_policy) {
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://policy-host.example/privacy_policy.html")));
         } else if (id == R.id.about_apps) {
-            if (t.g()) {
+            if (appConfig.g()) {
                 startActivity(new Intent(this, AboutAppsActivity.class));
             } else
-                Toast.makeText(t, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                Toast.makeText(appConfig, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -811,7 +811,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
 
     @Override
     public final boolean e(final String query) {
-        if (t.g()) {
+        if (appConfig.g()) {
             if (!query.equals("")) {
                 if (searchTimer != null)
                     searchTimer.cancel();
@@ -857,20 +857,20 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
     public void onClick(View v) {
 
         if (v.getId() == R.id.changeView) {
-            if (t.g()) {
-                if (t.d().equals("LIST")) {
-                    t.i("GRID");
+            if (appConfig.g()) {
+                if (appConfig.d().equals("LIST")) {
+                    appConfig.i("GRID");
                 } else {
-                    t.i("LIST");
+                    appConfig.i("LIST");
                 }
 
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             } else
-                Toast.makeText(t, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                Toast.makeText(appConfig, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
         } else if (v.getId() == R.id.moreApps) {
-            if (t.g()) {
+            if (appConfig.g()) {
                 if (!dbHelper.getMoreAppsMode().equals("0")) {
                     try {
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + dbHelper.getPublisherName())));
@@ -880,9 +880,9 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
                 } else
                     startActivity(new Intent(this, MoreApplicationActivity.class));
             } else
-                Toast.makeText(t, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                Toast.makeText(appConfig, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
         } else if (v.getId() == R.id.downloadDatabaseBtn) {
-            if (C()) {
+            if (isInternetAvailable()) {
                 downloadDatabase("DOWNLOAD");
             } else {
                 showNoInternetDialog();
@@ -898,8 +898,8 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
-            u.show();
-            t.h(false);
+            progressDialog.show();
+            appConfig.h(false);
             recyclerView.removeAllViews();
             items.clear();
         }
@@ -985,7 +985,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
         @Override
         public final void onProgressUpdate(Object[] values) {
             String perc = ((String[]) values)[0];
-            u.setProgress(Integer.parseInt(perc));
+            progressDialog.setProgress(Integer.parseInt(perc));
         }
 
         @Override
@@ -998,19 +998,19 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
                 } else
                     Toast.makeText(MainActivity.this, "Database Update Successful.", Toast.LENGTH_SHORT).show();
 
-                t.h(true);
+                appConfig.h(true);
                 downloadButton.setVisibility(View.GONE);
-                u.dismiss();
+                progressDialog.dismiss();
                 startActivity(new Intent(MainActivity.this, MainActivity.class));
                 finish();
             } else {
-                t.h(false);
+                appConfig.h(false);
                 Toast.makeText(MainActivity.this, "Something went wrong, Please try again.", Toast.LENGTH_SHORT).show();
                 downloadButton.setVisibility(View.VISIBLE);
-                u.dismiss();
+                progressDialog.dismiss();
             }
 
-            u.dismiss();
+            progressDialog.dismiss();
         }
     }
 
@@ -1025,7 +1025,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
         setContentView(R.layout.activity_main);
 
         LinearLayout linear_layout = findViewById(R.id.llView);
-        linear_layout.setBackgroundColor(getResources().getColor(Integer.parseInt(t.a())));
+        linear_layout.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.a())));
 
         prefs = getSharedPreferences("counter", 0);
         prefsEditor = prefs.edit();
@@ -1054,35 +1054,35 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
         //Set Toolbar and Navigation Drawer
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
-        A(toolbar);
+        setSupportActionBar(toolbar);
 
         //Set Current View
         LinearLayout adViewLayout = findViewById(R.id.Function_Layout);
-        adViewLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(t.a())));
+        adViewLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.a())));
 
         atoZButton = findViewById(R.id.AtoZ_Data);
-        atoZButton.setBackgroundColor(getResources().getColor(Integer.parseInt(t.a())));
-        atoZButton.setTextColor(getResources().getColor(Integer.parseInt(t.e())));
-        atoZButton.setTextSize(t.c());
+        atoZButton.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.a())));
+        atoZButton.setTextColor(getResources().getColor(Integer.parseInt(appConfig.e())));
+        atoZButton.setTextSize(appConfig.c());
         atoZButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
 
-                if (t.g()) {
+                if (appConfig.g()) {
                     startActivity(new Intent(MainActivity.this, SearchAllActivity2.class));
                 } else
-                    Toast.makeText(t, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appConfig, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
 
             }
         });
 
         searchResultsText = findViewById(R.id.Search_Results);
-        searchResultsText.setBackgroundColor(getResources().getColor(Integer.parseInt(t.a())));
-        ThemeUtils.applyTextColor(t, getResources(), searchResultsText);
-        searchResultsText.setTextSize(t.c());
+        searchResultsText.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.a())));
+        ThemeUtils.applyTextColor(appConfig, getResources(), searchResultsText);
+        searchResultsText.setTextSize(appConfig.c());
 
-        findViewById(R.id.all_divider).setBackgroundColor(getResources().getColor(Integer.parseInt(t.e())));
+        findViewById(R.id.all_divider).setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.e())));
         ImageView likeImage = findViewById(R.id.FB_Like);
         likeImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1090,14 +1090,14 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
 
                 String facebookUrl = "fb://page/000000000000000";
 
-                if (t.g())
+                if (appConfig.g())
                     facebookUrl = "fb://" + dbHelper.getFacebookPage();
 
                 try {
 
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse(facebookUrl)));
                 } catch (Exception e) {
-                    Toast.makeText(t, "Facebook App not Found.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appConfig, "Facebook App not Found.", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -1117,15 +1117,15 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
         navigationView.setItemIconTintList(null);
 
         LinearLayout h = navigationView.g.b.getChildAt(0).findViewById(R.id.llNavHeader);
-        h.setBackgroundColor(getResources().getColor(Integer.parseInt(t.f())));
+        h.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.f())));
 
         recyclerView = findViewById(R.id.reView);
 
-        if (t.d().equals("LIST")) {
+        if (appConfig.d().equals("LIST")) {
             recyclerView.setLayoutManager(new LinearLayoutManager(1));
         } else {
             LinearLayout linearLayout = findViewById(R.id.llView);
-            linearLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(t.f())));
+            linearLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.f())));
             recyclerView.setLayoutManager(new GridLayoutManager());
         }
 
@@ -1138,7 +1138,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
         sessionManager = FavoriteDatabase.getInstance(this);
         sessionManager.open();
 
-        if (t.g())
+        if (appConfig.g())
         {
             dbHelper = DatabaseHelper.getInstance(this);
             dbHelper.open();
@@ -1146,38 +1146,38 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
             admobUnitId = dbHelper.getAdmobNativeId();
             fbPlacementId = dbHelper.getFbNativeId();
 
-            if (C())
+            if (isInternetAvailable())
             {
                 ThreadType background = ThreadTypes.background;
 
-                Single settingsSingle = new SingleObserveOn<>(apiClient.getSettings(y).subscribeOn(background), Schedulers.mainThread());
+                Single settingsSingle = new SingleObserveOn<>(apiClient.getSettings(apiKey).subscribeOn(background), Schedulers.mainThread());
                 kotlin.sequences.b settingsObserver = new kotlin.sequences.b(this);
                 settingsSingle.subscribe(settingsObserver);
                 disposables.add(settingsObserver);
 
-                Single appInfoSingle = new SingleObserveOn<>(apiClient.getAppInfo(y).subscribeOn(background), Schedulers.mainThread());
+                Single appInfoSingle = new SingleObserveOn<>(apiClient.getAppInfo(apiKey).subscribeOn(background), Schedulers.mainThread());
                 AppInfoObserver appInfoObserver = new AppInfoObserver(this);
                 appInfoSingle.subscribe(appInfoObserver);
                 disposables.add(appInfoObserver);
 
-                Single categoriesSingle = new SingleObserveOn<>(apiClient.getCategories(y).subscribeOn(background), Schedulers.mainThread());
+                Single categoriesSingle = new SingleObserveOn<>(apiClient.getCategories(apiKey).subscribeOn(background), Schedulers.mainThread());
                 CategoriesObserver categoriesObserver = new CategoriesObserver(this);
                 categoriesSingle.subscribe(categoriesObserver);
                 disposables.add(categoriesObserver);
 
                 getPackageManager();
 
-                Single moreAppsSingle = new SingleObserveOn<>(apiClient.getAppData(y).subscribeOn(background), Schedulers.mainThread());
+                Single moreAppsSingle = new SingleObserveOn<>(apiClient.getAppData(apiKey).subscribeOn(background), Schedulers.mainThread());
                 MoreAppsObserver moreAppsObserver = new MoreAppsObserver(this);
                 moreAppsSingle.subscribe(moreAppsObserver);
                 disposables.add(moreAppsObserver);
 
                 ((LinearLayout) findViewById(R.id.adViewLayout)).removeAllViews();
-                FragmentManager manager = t();
+                FragmentManager manager = getSupportFragmentManager();
                 fragmentTransaction = new androidx.fragment.app.a(manager);
                 fragmentTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
                 fragmentTransaction.d();
-                F();
+                loadAd();
                 loadStartAppAds();
                 
                 LinearLayout breakingLayout = findViewById(R.id.BreakingLayout);
@@ -1202,7 +1202,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
                 }
             }
 
-            z = dbHelper.getAdsStatus();
+            adConfig = dbHelper.getAdsStatus();
 
             if (dbHelper.isFacebookEnabled())
                 adProvider = "FB";
@@ -1211,14 +1211,14 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
         }
         else
         {
-            if (C())
+            if (isInternetAvailable())
             {
                 downloadDatabase("DOWNLOAD");
             }
             else
             {
                 downloadButton.setVisibility(View.VISIBLE);
-                Toast.makeText(t, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(appConfig, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
                 showNoInternetDialog();
             }
         }
@@ -1241,7 +1241,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                if (t.g()) {
+                if (appConfig.g()) {
                     searchQuery = "";
                     recyclerView.removeAllViews();
                     items.clear();
@@ -1260,28 +1260,28 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
         int id = item.getItemId();
 
         if (id == R.id.action_update_database) {
-            if (C())
+            if (isInternetAvailable())
                 showUpdateDatabaseDialog();
             else
                 showNoInternetDialog();
         } else if (id == R.id.action_setting) {
-            if (t.g()) {
+            if (appConfig.g()) {
                 startActivity(new Intent(this, SettingActivity.class));
             }
         } else if (id == R.id.delte_database) {
             showDeleteDatabaseDialog();
         } else if (id == R.id.favorite_menu) {
 
-            if (t.g()) {
+            if (appConfig.g()) {
                 startActivity(new Intent(this, FavoriteActivity.class));
             } else
-                Toast.makeText(t, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                Toast.makeText(appConfig, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
 
         } else if (id == R.id.about_apps) {
-            if (t.g()) {
+            if (appConfig.g()) {
                 startActivity(new Intent(this, AboutAppsActivity.class));
             } else
-                Toast.makeText(t, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                Toast.makeText(appConfig, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
         }
 
         return true;
@@ -1329,7 +1329,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
-            J();
+            showProgress();
             recyclerView.removeAllViews();
         }
 
@@ -1353,7 +1353,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
                 }
                 else
                 {
-                    if (C())
+                    if (isInternetAvailable())
                     {
                         if (adProvider.equals("FB"))
                         {
@@ -1389,16 +1389,16 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
                     }
                 }
 
-                adapter = new ItemAdapter(MainActivity.this, t.d(), items, MainActivity.this, MainActivity.this);
+                adapter = new ItemAdapter(MainActivity.this, appConfig.d(), items, MainActivity.this, MainActivity.this);
                 recyclerView.setAdapter(adapter);
             } else {
                 // The previous adapter, if any, now shows the emptied items.
                 if (adapter != null)
                     adapter.d();
-                Toast.makeText(t, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(appConfig, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
             }
 
-            B();
+            hideProgress();
 
             if (!mode.equals("SEARCH"))
             {
@@ -1455,7 +1455,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
             moreAppNames.clear();
 
             for (int i = 0; i < moreApps.size(); i++)
-                moreAppNames.add(L(moreApps.get(i).getImage()));
+                moreAppNames.add(loadImageAsBase64(moreApps.get(i).getImage()));
 
             Cursor moreAppsData = dbHelper.getMoreApps();
             if (moreAppsData.getCount() > 0) {

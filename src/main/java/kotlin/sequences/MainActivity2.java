@@ -630,7 +630,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             if (context == null) {
                 context = MainActivity2.this;
             }
-            ReviewManagerProvider provider = new ReviewManagerProvider(context);
+            ReviewManagerProvider provider = new ReviewManagerProvider(appConfig);
             reviewManager = new ReviewManager(provider);
             reviewManager.requestReviewFlow().addOnCompleteListener(new ConfigSuccessListener(this));
         }
@@ -733,7 +733,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 fragmentTransaction = new androidx.fragment.app.a(localFragmentManager);
                 fragmentTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
                 fragmentTransaction.d();
-                loadAdmobAdsPlaceholder();
+                loadAd();
                 loadStartAppAd();
                 LinearLayout breakingLayout = findViewById(R.id.BreakingLayout);
                 TextView breakingText = findViewById(R.id.BreakingText);

@@ -81,7 +81,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean z() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -93,10 +93,10 @@ public class SettingActivity extends BaseActivity {
         setContentView(R.layout.activity_setting);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.setting));
-        A(toolbar);
-        if (y() != null){
-            y().m(true);
-            y().n();
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null){
+            getSupportActionBar().m(true);
+            getSupportActionBar().n();
         }
         dbHelper = DatabaseHelper.getInstance(this);
         dbHelper.open();
@@ -147,17 +147,17 @@ public class SettingActivity extends BaseActivity {
         updateTextColorButton();
         // Progress and thumbs are set before the listeners are attached below. That is why the
         // thumb is drawn explicitly here, and why none of this is saved back.
-        fontSizeSeekBar.setProgress(t.c()-10);
-        fontSizeSeekBar.setThumb(createThumbDrawable(fontThumbView,t.c()));
-        fontSizeText.setText(t.c()+"");
+        fontSizeSeekBar.setProgress(appConfig.c()-10);
+        fontSizeSeekBar.setThumb(createThumbDrawable(fontThumbView,appConfig.c()));
+        fontSizeText.setText(appConfig.c()+"");
 
-        contentSizeSeekBar.setProgress(t.b()-10);
-        contentSizeSeekBar.setThumb(createThumbDrawable(contentThumbView,t.b()));
-        contentFontSizeText.setText(t.b()+"");
+        contentSizeSeekBar.setProgress(appConfig.b()-10);
+        contentSizeSeekBar.setThumb(createThumbDrawable(contentThumbView,appConfig.b()));
+        contentFontSizeText.setText(appConfig.b()+"");
 
         // Checked before the group listener is attached, so the initial selection does not reach
         // onCheckedChanged.
-        if(t.d().equals("LIST")){
+        if(appConfig.d().equals("LIST")){
             listTypeRadio.setChecked(true);
         }
         else {
@@ -182,8 +182,8 @@ public class SettingActivity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Saved once when a drag ends rather than on every step. Programmatic progress
                 // changes never arrive here.
-                t.h = (seekBar.getProgress()+10);
-                SharedPreferences.Editor editor = t.a.edit();
+                appConfig.h = (seekBar.getProgress()+10);
+                SharedPreferences.Editor editor = appConfig.a.edit();
                 editor.putInt("FONT_SIZE", (seekBar.getProgress()+10));
                 editor.apply();
             }
@@ -204,8 +204,8 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Same once-per-drag save as the other seek bar, under CONTENT_FONT_SIZE.
-                t.i = (seekBar.getProgress()+10);
-                SharedPreferences.Editor editor = t.a.edit();
+                appConfig.i = (seekBar.getProgress()+10);
+                SharedPreferences.Editor editor = appConfig.a.edit();
                 editor.putInt("CONTENT_FONT_SIZE", (seekBar.getProgress()+10));
                 editor.apply();
             }
@@ -216,11 +216,11 @@ public class SettingActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // Any id other than typeList counts as grid.
                 if (i == R.id.typeList){
-                    Toast.makeText(t, "List", Toast.LENGTH_SHORT).show();
-                    t.i("LIST");
+                    Toast.makeText(appConfig, "List", Toast.LENGTH_SHORT).show();
+                    appConfig.i("LIST");
                 }
                 else{
-                    t.i("GRID");
+                    appConfig.i("GRID");
                 }
             }
         });
@@ -237,7 +237,7 @@ public class SettingActivity extends BaseActivity {
         ShapeDrawable colorDrawable = new ShapeDrawable(new OvalShape());
         colorDrawable.setBounds(50,50,50,50);
         colorDrawable.getPaint().setStyle(Paint.Style.FILL);
-        colorDrawable.getPaint().setColor(getResources().getColor(Integer.parseInt(t.a())));
+        colorDrawable.getPaint().setColor(getResources().getColor(Integer.parseInt(appConfig.a())));
         bgColorButton.setBackground(colorDrawable);
     }
 
@@ -246,7 +246,7 @@ public class SettingActivity extends BaseActivity {
         colorDrawable.setBounds(50,50,50,50);
         colorDrawable.getPaint().setStyle(Paint.Style.FILL);
         colorDrawable.getPaint().setStrokeWidth(1);
-        colorDrawable.getPaint().setColor(getResources().getColor(Integer.parseInt(t.e())));
+        colorDrawable.getPaint().setColor(getResources().getColor(Integer.parseInt(appConfig.e())));
         textColorButton.setBackground(colorDrawable);
     }
 
@@ -254,7 +254,7 @@ public class SettingActivity extends BaseActivity {
         ShapeDrawable colorDrawable = new ShapeDrawable(new OvalShape());
         colorDrawable.setBounds(50,50,50,50);
         colorDrawable.getPaint().setStyle(Paint.Style.FILL);
-        colorDrawable.getPaint().setColor(getResources().getColor(Integer.parseInt(t.f())));
+        colorDrawable.getPaint().setColor(getResources().getColor(Integer.parseInt(appConfig.f())));
         themeButton.setBackground(colorDrawable);
     }
 
@@ -303,7 +303,7 @@ public class SettingActivity extends BaseActivity {
         @Override
         protected Boolean doInBackground(String... strings) {
             // Removes the keys from the "PREF" file; apply queues the write without blocking.
-            t.getSharedPreferences("PREF", MODE_PRIVATE).edit()
+            appConfig.getSharedPreferences("PREF", MODE_PRIVATE).edit()
                     .remove("APP_THEME")
                     .remove("THEME_PRIMARY_COLOR")
                     .remove("ITEM_VIEW_TYPE")
@@ -315,35 +315,35 @@ public class SettingActivity extends BaseActivity {
 
             // Defaults use the same decimal-string resource-id form that the update methods parse.
             // A size of 16 maps to seek progress 6.
-            t.b = String.valueOf(R.style.AppTheme_Green);
-            t.c = String.valueOf(R.color.colorPrimaryGreen);
-            t.e = "LIST";
-            t.f = String.valueOf(R.color.colorPrimaryIndigo);
-            t.g = String.valueOf(R.color.white);
-            t.h = 16;
-            t.i = 16;
+            appConfig.b = String.valueOf(R.style.AppTheme_Green);
+            appConfig.c = String.valueOf(R.color.colorPrimaryGreen);
+            appConfig.e = "LIST";
+            appConfig.f = String.valueOf(R.color.colorPrimaryIndigo);
+            appConfig.g = String.valueOf(R.color.white);
+            appConfig.h = 16;
+            appConfig.i = 16;
             return true;
         }
 
         @SuppressLint("SetTextI18n")
         @Override
         protected void onPostExecute(Boolean result) {
-            Toast.makeText(t, "Settings Reset Successful", Toast.LENGTH_SHORT).show();
+            Toast.makeText(appConfig, "Settings Reset Successful", Toast.LENGTH_SHORT).show();
             updateThemeButton();
             updateBgColorButton();
             updateTextColorButton();
             // The listeners are attached by now, so when the progress actually changes,
             // onProgressChanged redraws the thumb. onStopTrackingTouch does not run, so nothing is
             // saved again.
-            fontSizeSeekBar.setProgress(t.c()-10);
-            fontSizeText.setText(t.c()+"");
+            fontSizeSeekBar.setProgress(appConfig.c()-10);
+            fontSizeText.setText(appConfig.c()+"");
 
-            contentSizeSeekBar.setProgress(t.b()-10);
-            contentFontSizeText.setText(t.b()+"");
+            contentSizeSeekBar.setProgress(appConfig.b()-10);
+            contentFontSizeText.setText(appConfig.b()+"");
 
             // Here the group listener is attached. If the selection changes, onCheckedChanged
-            // fires and calls t.i, plus a "List" toast for the list option.
-            if(t.d().equals("LIST")){
+            // fires and calls appConfig.i, plus a "List" toast for the list option.
+            if(appConfig.d().equals("LIST")){
                 listTypeRadio.setChecked(true);
             }
             else {

@@ -62,7 +62,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean z() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -87,10 +87,10 @@ public class SingleContentDisplayActivity extends BaseActivity {
             activityType.equals("FAVORITE");
 
 
-        A(toolbar);
-        if (y() != null){
-            y().m(true);
-            y().n();
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null){
+            getSupportActionBar().m(true);
+            getSupportActionBar().n();
         }
 
         dbHelper = DatabaseHelper.getInstance(this);
@@ -109,7 +109,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
         webSettings.setDisplayZoomControls(false);
         webSettings.setSupportZoom(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setDefaultFontSize(t.b());
+        webSettings.setDefaultFontSize(appConfig.b());
         contentView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         contentView.setVerticalScrollBarEnabled(true);
         contentView.setHorizontalScrollBarEnabled(true);
@@ -140,9 +140,9 @@ public class SingleContentDisplayActivity extends BaseActivity {
         new LoadContentTask().execute("");
 
         // Ad banner
-        if (C()){
+        if (isInternetAvailable()){
             ((LinearLayout) findViewById(R.id.adViewLayout)).removeAllViews();
-            this.fragmentTransaction = new androidx.fragment.app.a(this.t());
+            this.fragmentTransaction = new androidx.fragment.app.a(this.getSupportFragmentManager());
             this.fragmentTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
             this.fragmentTransaction.d();
         }
@@ -201,11 +201,11 @@ public class SingleContentDisplayActivity extends BaseActivity {
         Intent intent;
         switch (view.getId()){
             case R.id.previousBtn:
-                // Every (3 + interval)th press goes to I() and does not move. With an interval of
+                // Every (3 + interval)th press goes to showAd() and does not move. With an interval of
                 // 2, the 5th press is taken and the count restarts from 0.
                 if (++clickCount == 3 + dbHelper.getClickInterval()) {
                     clickCount = 0;
-                    I();
+                    showAd();
                 }
                 else {
                     // Stops at the first item. Next stops at the last, so presses at either end do
@@ -219,7 +219,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
             case R.id.nextBtn:
                 if (++clickCount == 3 + dbHelper.getClickInterval()) {
                     clickCount = 0;
-                    I();
+                    showAd();
                 }
                 else {
                     if (currentIndex != contentItems.size()-1) {
@@ -250,7 +250,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                                 +getPackageName());
                 clipboard.setPrimaryClip(clip);
 
-                Toast.makeText(t, "Text Copied", Toast.LENGTH_SHORT).show();
+                Toast.makeText(appConfig, "Text Copied", Toast.LENGTH_SHORT).show();
                 break;
 
             case R.id.favorite:
@@ -295,7 +295,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            J();
+            showProgress();
             contentItems.clear();
         }
 
@@ -334,7 +334,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                 showContent();
             }
             // Runs whether or not rows were found.
-            B();
+            hideProgress();
         }
     }
 }
