@@ -13,8 +13,8 @@ public class BgColorSelectListener implements ColorPickerDialog.ColorListener {
     @Override
     public void onColorSelected(int colorId) {
         AppConfig config = activity.appConfig;
-        config.f = String.valueOf(colorId);
-        config.a.edit().putString("BG_COLOR", config.f).apply();
+        config.bgColor = String.valueOf(colorId);
+        config.preferences.edit().putString("BG_COLOR", config.bgColor).apply();
         activity.updateBgColorButton();
     }
 }

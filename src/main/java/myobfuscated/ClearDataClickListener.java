@@ -31,7 +31,7 @@ public class ClearDataClickListener implements DialogInterface.OnClickListener {
         MainActivity2.deleteRecursively(activity.getCacheDir());
         activity.getSharedPreferences("counter", Context.MODE_PRIVATE).edit().clear().commit();
         AppConfig config = activity.appConfig;
-        config.a.edit().clear().commit();
+        config.preferences.edit().clear().commit();
         config.loadSettings();
         Toast.makeText(config, "Apps Data Deleted", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(activity, MainActivity2.class);

@@ -13,8 +13,8 @@ public class TextColorSelectListener implements ColorPickerDialog.ColorListener 
     @Override
     public void onColorSelected(int colorId) {
         AppConfig config = activity.appConfig;
-        config.g = String.valueOf(colorId);
-        config.a.edit().putString("TEXT_COLOR", config.g).apply();
+        config.textColor = String.valueOf(colorId);
+        config.preferences.edit().putString("TEXT_COLOR", config.textColor).apply();
         activity.updateTextColorButton();
     }
 }

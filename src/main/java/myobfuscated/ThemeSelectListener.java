@@ -12,9 +12,9 @@ public class ThemeSelectListener {
 
     public void onThemeSelected(int styleId, int colorId) {
         AppConfig config = activity.appConfig;
-        config.b = String.valueOf(styleId);
-        config.c = String.valueOf(colorId);
-        config.a.edit().putString("APP_THEME", config.b).putString("THEME_PRIMARY_COLOR", config.c).apply();
+        config.appTheme = String.valueOf(styleId);
+        config.themePrimaryColor = String.valueOf(colorId);
+        config.preferences.edit().putString("APP_THEME", config.appTheme).putString("THEME_PRIMARY_COLOR", config.themePrimaryColor).apply();
         activity.updateThemeButton();
     }
 }

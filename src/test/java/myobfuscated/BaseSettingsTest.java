@@ -104,7 +104,7 @@ public class BaseSettingsTest {
 
     @Test
     public void screenOpensWithSavedThemeColoursAndSizes() {
-        config.a.edit().putString("APP_THEME", String.valueOf(R.style.AppTheme_Blue))
+        config.preferences.edit().putString("APP_THEME", String.valueOf(R.style.AppTheme_Blue))
                 .putString("BG_COLOR", String.valueOf(R.color.colorPrimaryRed))
                 .putString("TEXT_COLOR", String.valueOf(R.color.black)).putInt("FONT_SIZE", 22).commit();
         config.loadSettings(); // what the next start reads
@@ -150,8 +150,8 @@ public class BaseSettingsTest {
         pick(themes, R.color.colorPrimaryBlue);
         assertFalse(themes.isShowing());
         assertEquals(color(R.color.colorPrimaryBlue), swatch(settings.themeButton));
-        assertEquals(String.valueOf(R.style.AppTheme_Blue), config.a.getString("APP_THEME", null));
-        assertEquals(String.valueOf(R.color.colorPrimaryBlue), config.a.getString("THEME_PRIMARY_COLOR", null));
+        assertEquals(String.valueOf(R.style.AppTheme_Blue), config.preferences.getString("APP_THEME", null));
+        assertEquals(String.valueOf(R.color.colorPrimaryBlue), config.preferences.getString("THEME_PRIMARY_COLOR", null));
 
         ColorPickerDialog texts = openPicker(settings.textColorButton);
         texts.findViewById(R.id.pickerClose).performClick();
@@ -159,12 +159,12 @@ public class BaseSettingsTest {
         assertEquals(color(R.color.white), swatch(settings.textColorButton));
         pick(openPicker(settings.textColorButton), R.color.black);
         assertEquals(color(R.color.black), swatch(settings.textColorButton));
-        assertEquals(String.valueOf(R.color.black), config.a.getString("TEXT_COLOR", null));
+        assertEquals(String.valueOf(R.color.black), config.preferences.getString("TEXT_COLOR", null));
     }
 
     @Test
     public void resetRestoresDefaults() throws Exception {
-        config.a.edit().putString("BG_COLOR", String.valueOf(R.color.colorPrimaryRed)).putInt("FONT_SIZE", 25)
+        config.preferences.edit().putString("BG_COLOR", String.valueOf(R.color.colorPrimaryRed)).putInt("FONT_SIZE", 25)
                 .putString("ITEM_VIEW_TYPE", "GRID").commit();
         config.loadSettings();
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
@@ -175,17 +175,17 @@ public class BaseSettingsTest {
 
         assertEquals(color(R.color.colorPrimaryIndigo), swatch(settings.bgColorButton));
         assertTrue(settings.listTypeRadio.isChecked());
-        assertFalse(config.a.contains("BG_COLOR"));
+        assertFalse(config.preferences.contains("BG_COLOR"));
         config.loadSettings();
-        assertEquals(String.valueOf(R.color.colorPrimaryIndigo), config.a());
-        assertEquals(16, config.c());
-        assertEquals("LIST", config.d());
+        assertEquals(String.valueOf(R.color.colorPrimaryIndigo), config.getBackgroundColor());
+        assertEquals(16, config.getTextSize());
+        assertEquals("LIST", config.getViewMode());
     }
 
     @Test
     public void clearDataReturnsToFirstStart() {
         FavoriteDatabase.getInstance(config).openDatabase();
-        config.i("GRID");
+        config.setViewMode("GRID");
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
 
         settings.findViewById(R.id.ClearCaches).performClick();
@@ -196,7 +196,7 @@ public class BaseSettingsTest {
         assertFalse(config.isDatabaseDownloaded());
         assertFalse(config.getDatabasePath("database.db").exists());
         assertFalse(config.getDatabasePath("favorite.db").exists());
-        assertEquals("LIST", config.d());
+        assertEquals("LIST", config.getViewMode());
         assertTrue(config.getSharedPreferences("PREF", Context.MODE_PRIVATE).getAll().isEmpty());
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());

@@ -44,7 +44,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         appConfig = (AppConfig) getApplication();
         // The theme must be set before the screen's views are inflated.
-        setTheme(Integer.parseInt(appConfig.b));
+        setTheme(Integer.parseInt(appConfig.appTheme));
         super.onCreate(savedInstanceState);
         progressDialog = new ProgressDialog(this);
         // Horizontal, so the database download can report its percentage through setProgress.

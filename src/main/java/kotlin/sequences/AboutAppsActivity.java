@@ -20,7 +20,7 @@ import myobfuscated.DatabaseHelper;
 import myobfuscated.ThemeUtils;
 
 /**
- * Each row's title uses text size appConfig.c() and its description uses appConfig.c() - 2, with a coloured
+ * Each row's title uses text size appConfig.getTextSize() and its description uses appConfig.getTextSize() - 2, with a coloured
  * divider under each row.
  */
 public class AboutAppsActivity extends BaseActivity {
@@ -56,16 +56,16 @@ public class AboutAppsActivity extends BaseActivity {
         appHelper.initialize();
 
         LinearLayout linearLayout = findViewById(R.id.About_App);
-        // The string from appConfig.a() is parsed as an integer colour resource id; a non-numeric value
+        // The string from appConfig.getBackgroundColor() is parsed as an integer colour resource id; a non-numeric value
         // throws NumberFormatException here.
-        linearLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.a())));
+        linearLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getBackgroundColor())));
 
         LinearLayout fb_Layout = findViewById(R.id.FB_Layout);
         fb_Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String faceBookFrom = "fb://page/100000000000000";
-                if (appConfig.g()) {
+                if (appConfig.isDatabaseDownloaded()) {
                     faceBookFrom = "fb://" + appHelper.getFacebookId();
                 }
                 try {
@@ -114,7 +114,7 @@ public class AboutAppsActivity extends BaseActivity {
         more_Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (appConfig.g()) {
+                if (appConfig.isDatabaseDownloaded()) {
                     if (!appHelper.getMoreAppsType().equals("0")) {
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW,
@@ -134,19 +134,19 @@ public class AboutAppsActivity extends BaseActivity {
 
         appNameTitle = findViewById(R.id.AppName_Title);
         ThemeUtils.applyTextStyle(appConfig, getResources(), appNameTitle);
-        appNameTitle.setTextSize(appConfig.c());
+        appNameTitle.setTextSize(appConfig.getTextSize());
 
         appNameDescription = findViewById(R.id.AppName_Description);
         ThemeUtils.applyTextStyle(appConfig, getResources(), appNameDescription);
-        // Descriptions are two units smaller than titles; for example, appConfig.c() = 18 gives 16.
-        appNameDescription.setTextSize(appConfig.c() - 2);
+        // Descriptions are two units smaller than titles; for example, appConfig.getTextSize() = 18 gives 16.
+        appNameDescription.setTextSize(appConfig.getTextSize() - 2);
 
         View divider = findViewById(R.id.divider1);
-        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.e())));
+        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getTextColor())));
 
         buildVersionTitle = findViewById(R.id.BuildVersion_Title);
         ThemeUtils.applyTextStyle(appConfig, getResources(), buildVersionTitle);
-        buildVersionTitle.setTextSize(appConfig.c());
+        buildVersionTitle.setTextSize(appConfig.getTextSize());
 
         buildVersionDescription = findViewById(R.id.BuildVersion_Description);
 
@@ -163,96 +163,96 @@ public class AboutAppsActivity extends BaseActivity {
         // Shown as, for example, "Version : 1.2, Version Code : 12".
         buildVersionDescription.setText("Version : " + version + ", Version Code : " + code);
         ThemeUtils.applyTextStyle(appConfig, getResources(), buildVersionDescription);
-        buildVersionDescription.setTextSize(appConfig.c() - 2);
+        buildVersionDescription.setTextSize(appConfig.getTextSize() - 2);
 
         divider = findViewById(R.id.divider2);
-        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.e())));
+        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getTextColor())));
 
         developerTitle = findViewById(R.id.Developer_Title);
         ThemeUtils.applyTextStyle(appConfig, getResources(), developerTitle);
-        developerTitle.setTextSize(appConfig.c());
+        developerTitle.setTextSize(appConfig.getTextSize());
 
         developerDescription = findViewById(R.id.Developer_Description);
         ThemeUtils.applyTextStyle(appConfig, getResources(), developerDescription);
-        // The developer name comes from appHelper only when appConfig.g() is true; otherwise a fixed name
+        // The developer name comes from appHelper only when appConfig.isDatabaseDownloaded() is true; otherwise a fixed name
         // is shown.
-        if (appConfig.g()) {
+        if (appConfig.isDatabaseDownloaded()) {
             developerDescription.setText(appHelper.getDeveloperName());
         } else {
             developerDescription.setText("Example Studio");
         }
-        developerDescription.setTextSize(appConfig.c() - 2);
+        developerDescription.setTextSize(appConfig.getTextSize() - 2);
 
         divider = findViewById(R.id.divider8);
-        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.e())));
+        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getTextColor())));
 
         fbTitle = findViewById(R.id.FB_Title);
         ThemeUtils.applyTextStyle(appConfig, getResources(), fbTitle);
-        fbTitle.setTextSize(appConfig.c());
+        fbTitle.setTextSize(appConfig.getTextSize());
 
         fbDescription = findViewById(R.id.FB_Description);
         ThemeUtils.applyTextStyle(appConfig, getResources(), fbDescription);
-        fbDescription.setTextSize(appConfig.c() - 2);
+        fbDescription.setTextSize(appConfig.getTextSize() - 2);
 
         divider = findViewById(R.id.divider9);
-        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.e())));
+        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getTextColor())));
 
         emailTitle = findViewById(R.id.Email_Title);
         ThemeUtils.applyTextStyle(appConfig, getResources(), emailTitle);
-        emailTitle.setTextSize(appConfig.c());
+        emailTitle.setTextSize(appConfig.getTextSize());
 
         emailDescription = findViewById(R.id.Email_Description);
         ThemeUtils.applyTextStyle(appConfig, getResources(), emailDescription);
         emailDescription.setText(supportEmail);
-        emailDescription.setTextSize(appConfig.c() - 2);
+        emailDescription.setTextSize(appConfig.getTextSize() - 2);
 
         divider = findViewById(R.id.divider3);
-        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.e())));
+        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getTextColor())));
 
         termTitle = findViewById(R.id.Term_Title);
         ThemeUtils.applyTextStyle(appConfig, getResources(), termTitle);
-        termTitle.setTextSize(appConfig.c());
+        termTitle.setTextSize(appConfig.getTextSize());
 
         termDescription = findViewById(R.id.Term_Description);
         ThemeUtils.applyTextStyle(appConfig, getResources(), termDescription);
-        termDescription.setTextSize(appConfig.c() - 2);
+        termDescription.setTextSize(appConfig.getTextSize() - 2);
 
         divider = findViewById(R.id.divider4);
-        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.e())));
+        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getTextColor())));
 
         rateTitle = findViewById(R.id.Rate_Title);
         ThemeUtils.applyTextStyle(appConfig, getResources(), rateTitle);
-        rateTitle.setTextSize(appConfig.c());
+        rateTitle.setTextSize(appConfig.getTextSize());
 
         rateDescription = findViewById(R.id.Rate_Description);
         ThemeUtils.applyTextStyle(appConfig, getResources(), rateDescription);
-        rateDescription.setTextSize(appConfig.c() - 2);
+        rateDescription.setTextSize(appConfig.getTextSize() - 2);
 
         divider = findViewById(R.id.divider5);
-        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.e())));
+        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getTextColor())));
 
         moreTitle = findViewById(R.id.More_Title);
         ThemeUtils.applyTextStyle(appConfig, getResources(), moreTitle);
-        moreTitle.setTextSize(appConfig.c());
+        moreTitle.setTextSize(appConfig.getTextSize());
 
         moreDescription = findViewById(R.id.More_Description);
         ThemeUtils.applyTextStyle(appConfig, getResources(), moreDescription);
-        moreDescription.setTextSize(appConfig.c() - 2);
+        moreDescription.setTextSize(appConfig.getTextSize() - 2);
 
         divider = findViewById(R.id.divider6);
-        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.e())));
+        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getTextColor())));
 
         contentTitle = findViewById(R.id.Content_Title);
         ThemeUtils.applyTextStyle(appConfig, getResources(), contentTitle);
-        contentTitle.setTextSize(appConfig.c());
+        contentTitle.setTextSize(appConfig.getTextSize());
 
         contentDescription = findViewById(R.id.Content_Description);
         contentDescription.setText(getString(R.string.Content));
         ThemeUtils.applyTextStyle(appConfig, getResources(), contentDescription);
-        contentDescription.setTextSize(appConfig.c() - 2);
+        contentDescription.setTextSize(appConfig.getTextSize() - 2);
 
         divider = findViewById(R.id.divider7);
-        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.e())));
+        divider.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getTextColor())));
 
         Toolbar myToolbar = findViewById(R.id.toolbar);
         myToolbar.setTitle(getString(R.string.about_app));

@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 if (isInternetAvailable()) {
-                    if (appConfig.g()) {
+                    if (appConfig.isDatabaseDownloaded()) {
                         if (updateTask != null && updateTask.getStatus() != AsyncTask.Status.FINISHED) {
                             updateTask.cancel(true);
                             Toast.makeText(appConfig, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
                             dbHelper.close();
                             deleteDatabase("database.db");
                             Toast.makeText(appConfig, "Database deleted", Toast.LENGTH_SHORT).show();
-                            appConfig.h(false);
+                            appConfig.setDatabaseDownloaded(false);
                             downloadDatabase("DOWNLOAD");
                         }
                     }
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
         ownNativeAdsLayout = exitView.findViewById(R.id.OwnNativeAds);
         TextView exitConfirm = exitView.findViewById(R.id.ExitConfirm);
 
-        if (appConfig.g())
+        if (appConfig.isDatabaseDownloaded())
         {
             if (adProvider.equals("FB"))
             {
@@ -515,7 +515,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 if (isInternetAvailable()) {
-                    if (appConfig.g()) {
+                    if (appConfig.isDatabaseDownloaded()) {
                         if (updateTask != null && updateTask.getStatus() != AsyncTask.Status.FINISHED) {
                             updateTask.cancel(true);
                             Toast.makeText(appConfig, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
                             recyclerView.removeAllViews();
                             dbHelper.close();
                             deleteDatabase("database.db");
-                            appConfig.h(false);
+                            appConfig.setDatabaseDownloaded(false);
                             downloadDatabase("UPDATE");
                         }
                     }
@@ -706,7 +706,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
 
         if (id == R.id.setting_menu) {
 
-            if (appConfig.g()) {
+            if (appConfig.isDatabaseDownloaded()) {
                 startActivity(new Intent(this, SettingActivity.class));
             } else {
                 Toast.makeText(appConfig, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
@@ -724,7 +724,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
             showExitDialog();
         } else if (id == R.id.more_application) {
 
-            if (appConfig.g()) {
+            if (appConfig.isDatabaseDownloaded()) {
                 if (!dbHelper.getMoreAppsMode().equals("0")) {
                     try {
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + dbHelper.getPublisherName())));
@@ -747,7 +747,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
         } else if (id == R.id.favorite) {
 
-            if (appConfig.g()) {
+            if (appConfig.isDatabaseDownloaded()) {
                 startActivity(new Intent(this, FavoriteActivity.class));
             } else
                 Toast.makeText(appConfig, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
@@ -755,7 +755,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
         } else if (id == R.id.privacy_policy) {
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://policy-host.example/privacy_policy.html")));
         } else if (id == R.id.about_apps) {
-            if (appConfig.g()) {
+            if (appConfig.isDatabaseDownloaded()) {
                 startActivity(new Intent(this, AboutAppsActivity.class));
             } else
                 Toast.makeText(appConfig, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
@@ -811,7 +811,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
 
     @Override
     public final boolean e(final String query) {
-        if (appConfig.g()) {
+        if (appConfig.isDatabaseDownloaded()) {
             if (!query.equals("")) {
                 if (searchTimer != null)
                     searchTimer.cancel();
@@ -857,11 +857,11 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
     public void onClick(View v) {
 
         if (v.getId() == R.id.changeView) {
-            if (appConfig.g()) {
-                if (appConfig.d().equals("LIST")) {
-                    appConfig.i("GRID");
+            if (appConfig.isDatabaseDownloaded()) {
+                if (appConfig.getViewMode().equals("LIST")) {
+                    appConfig.setViewMode("GRID");
                 } else {
-                    appConfig.i("LIST");
+                    appConfig.setViewMode("LIST");
                 }
 
                 startActivity(new Intent(this, MainActivity.class));
@@ -870,7 +870,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
             } else
                 Toast.makeText(appConfig, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
         } else if (v.getId() == R.id.moreApps) {
-            if (appConfig.g()) {
+            if (appConfig.isDatabaseDownloaded()) {
                 if (!dbHelper.getMoreAppsMode().equals("0")) {
                     try {
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + dbHelper.getPublisherName())));
@@ -899,7 +899,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
         public final void onPreExecute() {
             super.onPreExecute();
             progressDialog.show();
-            appConfig.h(false);
+            appConfig.setDatabaseDownloaded(false);
             recyclerView.removeAllViews();
             items.clear();
         }
@@ -998,13 +998,13 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
                 } else
                     Toast.makeText(MainActivity.this, "Database Update Successful.", Toast.LENGTH_SHORT).show();
 
-                appConfig.h(true);
+                appConfig.setDatabaseDownloaded(true);
                 downloadButton.setVisibility(View.GONE);
                 progressDialog.dismiss();
                 startActivity(new Intent(MainActivity.this, MainActivity.class));
                 finish();
             } else {
-                appConfig.h(false);
+                appConfig.setDatabaseDownloaded(false);
                 Toast.makeText(MainActivity.this, "Something went wrong, Please try again.", Toast.LENGTH_SHORT).show();
                 downloadButton.setVisibility(View.VISIBLE);
                 progressDialog.dismiss();
@@ -1025,7 +1025,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
         setContentView(R.layout.activity_main);
 
         LinearLayout linear_layout = findViewById(R.id.llView);
-        linear_layout.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.a())));
+        linear_layout.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getBackgroundColor())));
 
         prefs = getSharedPreferences("counter", 0);
         prefsEditor = prefs.edit();
@@ -1058,18 +1058,18 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
 
         //Set Current View
         LinearLayout adViewLayout = findViewById(R.id.Function_Layout);
-        adViewLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.a())));
+        adViewLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getBackgroundColor())));
 
         atoZButton = findViewById(R.id.AtoZ_Data);
-        atoZButton.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.a())));
-        atoZButton.setTextColor(getResources().getColor(Integer.parseInt(appConfig.e())));
-        atoZButton.setTextSize(appConfig.c());
+        atoZButton.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getBackgroundColor())));
+        atoZButton.setTextColor(getResources().getColor(Integer.parseInt(appConfig.getTextColor())));
+        atoZButton.setTextSize(appConfig.getTextSize());
         atoZButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
 
-                if (appConfig.g()) {
+                if (appConfig.isDatabaseDownloaded()) {
                     startActivity(new Intent(MainActivity.this, SearchAllActivity2.class));
                 } else
                     Toast.makeText(appConfig, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
@@ -1078,11 +1078,11 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
         });
 
         searchResultsText = findViewById(R.id.Search_Results);
-        searchResultsText.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.a())));
+        searchResultsText.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getBackgroundColor())));
         ThemeUtils.applyTextColor(appConfig, getResources(), searchResultsText);
-        searchResultsText.setTextSize(appConfig.c());
+        searchResultsText.setTextSize(appConfig.getTextSize());
 
-        findViewById(R.id.all_divider).setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.e())));
+        findViewById(R.id.all_divider).setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getTextColor())));
         ImageView likeImage = findViewById(R.id.FB_Like);
         likeImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1090,7 +1090,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
 
                 String facebookUrl = "fb://page/000000000000000";
 
-                if (appConfig.g())
+                if (appConfig.isDatabaseDownloaded())
                     facebookUrl = "fb://" + dbHelper.getFacebookPage();
 
                 try {
@@ -1117,15 +1117,15 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
         navigationView.setItemIconTintList(null);
 
         LinearLayout h = navigationView.g.b.getChildAt(0).findViewById(R.id.llNavHeader);
-        h.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.f())));
+        h.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getSecondaryColor())));
 
         recyclerView = findViewById(R.id.reView);
 
-        if (appConfig.d().equals("LIST")) {
+        if (appConfig.getViewMode().equals("LIST")) {
             recyclerView.setLayoutManager(new LinearLayoutManager(1));
         } else {
             LinearLayout linearLayout = findViewById(R.id.llView);
-            linearLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.f())));
+            linearLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getSecondaryColor())));
             recyclerView.setLayoutManager(new GridLayoutManager());
         }
 
@@ -1138,7 +1138,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
         sessionManager = FavoriteDatabase.getInstance(this);
         sessionManager.open();
 
-        if (appConfig.g())
+        if (appConfig.isDatabaseDownloaded())
         {
             dbHelper = DatabaseHelper.getInstance(this);
             dbHelper.open();
@@ -1241,7 +1241,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                if (appConfig.g()) {
+                if (appConfig.isDatabaseDownloaded()) {
                     searchQuery = "";
                     recyclerView.removeAllViews();
                     items.clear();
@@ -1265,20 +1265,20 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
             else
                 showNoInternetDialog();
         } else if (id == R.id.action_setting) {
-            if (appConfig.g()) {
+            if (appConfig.isDatabaseDownloaded()) {
                 startActivity(new Intent(this, SettingActivity.class));
             }
         } else if (id == R.id.delte_database) {
             showDeleteDatabaseDialog();
         } else if (id == R.id.favorite_menu) {
 
-            if (appConfig.g()) {
+            if (appConfig.isDatabaseDownloaded()) {
                 startActivity(new Intent(this, FavoriteActivity.class));
             } else
                 Toast.makeText(appConfig, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
 
         } else if (id == R.id.about_apps) {
-            if (appConfig.g()) {
+            if (appConfig.isDatabaseDownloaded()) {
                 startActivity(new Intent(this, AboutAppsActivity.class));
             } else
                 Toast.makeText(appConfig, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
@@ -1389,7 +1389,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
                     }
                 }
 
-                adapter = new ItemAdapter(MainActivity.this, appConfig.d(), items, MainActivity.this, MainActivity.this);
+                adapter = new ItemAdapter(MainActivity.this, appConfig.getViewMode(), items, MainActivity.this, MainActivity.this);
                 recyclerView.setAdapter(adapter);
             } else {
                 // The previous adapter, if any, now shows the emptied items.

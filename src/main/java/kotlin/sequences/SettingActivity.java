@@ -147,17 +147,17 @@ public class SettingActivity extends BaseActivity {
         updateTextColorButton();
         // Progress and thumbs are set before the listeners are attached below. That is why the
         // thumb is drawn explicitly here, and why none of this is saved back.
-        fontSizeSeekBar.setProgress(appConfig.c()-10);
-        fontSizeSeekBar.setThumb(createThumbDrawable(fontThumbView,appConfig.c()));
-        fontSizeText.setText(appConfig.c()+"");
+        fontSizeSeekBar.setProgress(appConfig.getTextSize()-10);
+        fontSizeSeekBar.setThumb(createThumbDrawable(fontThumbView,appConfig.getTextSize()));
+        fontSizeText.setText(appConfig.getTextSize()+"");
 
-        contentSizeSeekBar.setProgress(appConfig.b()-10);
-        contentSizeSeekBar.setThumb(createThumbDrawable(contentThumbView,appConfig.b()));
-        contentFontSizeText.setText(appConfig.b()+"");
+        contentSizeSeekBar.setProgress(appConfig.getFontSize()-10);
+        contentSizeSeekBar.setThumb(createThumbDrawable(contentThumbView,appConfig.getFontSize()));
+        contentFontSizeText.setText(appConfig.getFontSize()+"");
 
         // Checked before the group listener is attached, so the initial selection does not reach
         // onCheckedChanged.
-        if(appConfig.d().equals("LIST")){
+        if(appConfig.getViewMode().equals("LIST")){
             listTypeRadio.setChecked(true);
         }
         else {
@@ -182,8 +182,8 @@ public class SettingActivity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Saved once when a drag ends rather than on every step. Programmatic progress
                 // changes never arrive here.
-                appConfig.h = (seekBar.getProgress()+10);
-                SharedPreferences.Editor editor = appConfig.a.edit();
+                appConfig.fontSize = (seekBar.getProgress()+10);
+                SharedPreferences.Editor editor = appConfig.preferences.edit();
                 editor.putInt("FONT_SIZE", (seekBar.getProgress()+10));
                 editor.apply();
             }
@@ -204,8 +204,8 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Same once-per-drag save as the other seek bar, under CONTENT_FONT_SIZE.
-                appConfig.i = (seekBar.getProgress()+10);
-                SharedPreferences.Editor editor = appConfig.a.edit();
+                appConfig.contentFontSize = (seekBar.getProgress()+10);
+                SharedPreferences.Editor editor = appConfig.preferences.edit();
                 editor.putInt("CONTENT_FONT_SIZE", (seekBar.getProgress()+10));
                 editor.apply();
             }
@@ -217,10 +217,10 @@ public class SettingActivity extends BaseActivity {
                 // Any id other than typeList counts as grid.
                 if (i == R.id.typeList){
                     Toast.makeText(appConfig, "List", Toast.LENGTH_SHORT).show();
-                    appConfig.i("LIST");
+                    appConfig.setViewMode("LIST");
                 }
                 else{
-                    appConfig.i("GRID");
+                    appConfig.setViewMode("GRID");
                 }
             }
         });
@@ -237,7 +237,7 @@ public class SettingActivity extends BaseActivity {
         ShapeDrawable colorDrawable = new ShapeDrawable(new OvalShape());
         colorDrawable.setBounds(50,50,50,50);
         colorDrawable.getPaint().setStyle(Paint.Style.FILL);
-        colorDrawable.getPaint().setColor(getResources().getColor(Integer.parseInt(appConfig.a())));
+        colorDrawable.getPaint().setColor(getResources().getColor(Integer.parseInt(appConfig.getBackgroundColor())));
         bgColorButton.setBackground(colorDrawable);
     }
 
@@ -246,7 +246,7 @@ public class SettingActivity extends BaseActivity {
         colorDrawable.setBounds(50,50,50,50);
         colorDrawable.getPaint().setStyle(Paint.Style.FILL);
         colorDrawable.getPaint().setStrokeWidth(1);
-        colorDrawable.getPaint().setColor(getResources().getColor(Integer.parseInt(appConfig.e())));
+        colorDrawable.getPaint().setColor(getResources().getColor(Integer.parseInt(appConfig.getTextColor())));
         textColorButton.setBackground(colorDrawable);
     }
 
@@ -254,7 +254,7 @@ public class SettingActivity extends BaseActivity {
         ShapeDrawable colorDrawable = new ShapeDrawable(new OvalShape());
         colorDrawable.setBounds(50,50,50,50);
         colorDrawable.getPaint().setStyle(Paint.Style.FILL);
-        colorDrawable.getPaint().setColor(getResources().getColor(Integer.parseInt(appConfig.f())));
+        colorDrawable.getPaint().setColor(getResources().getColor(Integer.parseInt(appConfig.getSecondaryColor())));
         themeButton.setBackground(colorDrawable);
     }
 
@@ -315,13 +315,13 @@ public class SettingActivity extends BaseActivity {
 
             // Defaults use the same decimal-string resource-id form that the update methods parse.
             // A size of 16 maps to seek progress 6.
-            appConfig.b = String.valueOf(R.style.AppTheme_Green);
-            appConfig.c = String.valueOf(R.color.colorPrimaryGreen);
-            appConfig.e = "LIST";
-            appConfig.f = String.valueOf(R.color.colorPrimaryIndigo);
-            appConfig.g = String.valueOf(R.color.white);
-            appConfig.h = 16;
-            appConfig.i = 16;
+            appConfig.appTheme = String.valueOf(R.style.AppTheme_Green);
+            appConfig.themePrimaryColor = String.valueOf(R.color.colorPrimaryGreen);
+            appConfig.itemViewType = "LIST";
+            appConfig.bgColor = String.valueOf(R.color.colorPrimaryIndigo);
+            appConfig.textColor = String.valueOf(R.color.white);
+            appConfig.fontSize = 16;
+            appConfig.contentFontSize = 16;
             return true;
         }
 
@@ -335,15 +335,15 @@ public class SettingActivity extends BaseActivity {
             // The listeners are attached by now, so when the progress actually changes,
             // onProgressChanged redraws the thumb. onStopTrackingTouch does not run, so nothing is
             // saved again.
-            fontSizeSeekBar.setProgress(appConfig.c()-10);
-            fontSizeText.setText(appConfig.c()+"");
+            fontSizeSeekBar.setProgress(appConfig.getTextSize()-10);
+            fontSizeText.setText(appConfig.getTextSize()+"");
 
-            contentSizeSeekBar.setProgress(appConfig.b()-10);
-            contentFontSizeText.setText(appConfig.b()+"");
+            contentSizeSeekBar.setProgress(appConfig.getFontSize()-10);
+            contentFontSizeText.setText(appConfig.getFontSize()+"");
 
             // Here the group listener is attached. If the selection changes, onCheckedChanged
-            // fires and calls appConfig.i, plus a "List" toast for the list option.
-            if(appConfig.d().equals("LIST")){
+            // fires and calls appConfig.setViewMode, plus a "List" toast for the list option.
+            if(appConfig.getViewMode().equals("LIST")){
                 listTypeRadio.setChecked(true);
             }
             else {

@@ -109,7 +109,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
         webSettings.setDisplayZoomControls(false);
         webSettings.setSupportZoom(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setDefaultFontSize(appConfig.b());
+        webSettings.setDefaultFontSize(appConfig.getFontSize());
         contentView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         contentView.setVerticalScrollBarEnabled(true);
         contentView.setHorizontalScrollBarEnabled(true);

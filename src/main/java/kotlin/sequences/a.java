@@ -27,7 +27,7 @@ public class a implements View.OnClickListener {
             activity.recyclerView.removeAllViews();
             activity.dbHelper.close();
             activity.deleteDatabase("database.db");
-            activity.appConfig.h(false);
+            activity.appConfig.setDatabaseDownloaded(false);
             activity.downloadDatabase("UPDATE");
         }
     }
