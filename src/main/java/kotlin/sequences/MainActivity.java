@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
         });
         alertParams.g = "YES";
         alertParams.h = deleteYesBtb;
-        MainActivity$c deleteCancelListener = new MainActivity$c();
+        MainActivity2.DeleteCancelListener deleteCancelListener = new MainActivity2.DeleteCancelListener();
         alertParams.i = "CANCEL";
         alertParams.j = deleteCancelListener;
 
@@ -488,7 +488,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
                 dialog.dismiss();
             }
         });
-        ((Button) exitView.findViewById(R.id.BtnNo)).setOnClickListener(new MainActivity$j(dialog));
+        ((Button) exitView.findViewById(R.id.BtnNo)).setOnClickListener(new MainActivity2.ExitCancelListener(dialog));
     }
 
     public static void showUpdatePrompt(final MainActivity activity)
@@ -499,7 +499,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
         AlertDialog dialog = builder.create();
         dialog.show();
         dialog.setCancelable(false);
-        ((Button) updateView.findViewById(da.bangla.grammar.R.id.BtnYes)).setOnClickListener(new kotlin.sequences.a(activity, dialog));
+        ((Button) updateView.findViewById(da.bangla.grammar.R.id.BtnYes)).setOnClickListener(new CategoriesDbUpdateConfirmListener(activity, dialog));
         ((Button) updateView.findViewById(da.bangla.grammar.R.id.BtnNo)).setOnClickListener(new UpdateDismissListener(dialog));
     }
     
@@ -536,7 +536,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
         });
         alertParams.g = "YES";
         alertParams.h = updateBtn;
-        MainActivity$a cancelDeleteUpdate = new MainActivity$a();
+        MainActivity2.UpdateCancelListener cancelDeleteUpdate = new MainActivity2.UpdateCancelListener();
         alertParams.i = "CANCEL";
         alertParams.j = cancelDeleteUpdate;
         String msg = getString(R.string.update_database_msg);
@@ -626,7 +626,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
             }
         });
 
-        ((Button) no_internet_view.findViewById(R.id.Close_App)).setOnClickListener(new MainActivity$n(dialog));
+        ((Button) no_internet_view.findViewById(R.id.Close_App)).setOnClickListener(new MainActivity2.CloseAppListener(dialog));
     }
 
     public final void downloadDatabase(final String type) {
@@ -1151,7 +1151,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
                 ThreadType background = ThreadTypes.background;
 
                 Single settingsSingle = new SingleObserveOn<>(apiClient.getSettings(apiKey).subscribeOn(background), Schedulers.mainThread());
-                kotlin.sequences.b settingsObserver = new kotlin.sequences.b(this);
+                SettingsObserver settingsObserver = new SettingsObserver(this);
                 settingsSingle.subscribe(settingsObserver);
                 disposables.add(settingsObserver);
 

@@ -8,11 +8,11 @@ import android.widget.Toast;
 /**
  * Yes of the update prompt (dialog_db_update): replaces the database as the menu's update does.
  */
-public class a implements View.OnClickListener {
+public class CategoriesDbUpdateConfirmListener implements View.OnClickListener {
     private final MainActivity activity;
     private final AlertDialog dialog;
 
-    public a(MainActivity activity, AlertDialog dialog) {
+    public CategoriesDbUpdateConfirmListener(MainActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -5,7 +5,7 @@ import myobfuscated.SingleObserver;
 /**
  * Observes ApiClient.getSettings; nothing on the screen uses its answer.
  */
-public class b extends SingleObserver {
-    public b(MainActivity activity) {
+public class SettingsObserver extends SingleObserver {
+    public SettingsObserver(MainActivity activity) {
     }
 }
