@@ -68,7 +68,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         activity.setSupportActionBar(toolbar);
-        activity.getSupportActionBar().m(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         RecyclerView recyclerView = activity.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(list ? new LinearLayoutManager(LinearLayoutManager.VERTICAL) : new GridLayoutManager());
         return recyclerView;

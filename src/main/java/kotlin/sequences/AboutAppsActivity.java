@@ -258,8 +258,8 @@ public class AboutAppsActivity extends BaseActivity {
         myToolbar.setTitle(getString(R.string.about_app));
         setSupportActionBar(myToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 

@@ -207,8 +207,8 @@ public class ContentDisplayActivity extends BaseActivity {
             activityType.equals("FAVORITE");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // Both databases are opened here before LoadContentTask queries them.
         dbHelper = DatabaseHelper.getInstance(this);

@@ -38,7 +38,7 @@ import myobfuscated.ToggleListListener;
  * Lists favorites grouped by category title in expandable groups, with a debounced search box and
  * a button that expands or collapses every group.
  */
-public class FavoriteActivity extends BaseActivity implements SearchView.m, FavoriteGroupAdapter.ItemListener, FavoriteGroupAdapter.GroupListener {
+public class FavoriteActivity extends BaseActivity implements SearchView.OnQueryTextListener, FavoriteGroupAdapter.ItemListener, FavoriteGroupAdapter.GroupListener {
 
     // Global Variables
     public static final int DEFAULT_INDEX = 0;
@@ -89,8 +89,8 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Favo
         toolbar.setTitle("Favorite Items");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         //Initialize all views and other global variables
         recyclerView = findViewById(R.id.recycler_view);
@@ -184,7 +184,7 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Favo
     }
 
     @Override
-    public final boolean e(final String query) {
+    public final boolean onQueryTextSubmit(final String query) {
         if (searchTimer != null)
             searchTimer.cancel();
         searchTimer = new CountDownTimer(1000, 1000) {
@@ -201,6 +201,11 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Favo
                 new LoadFavoritesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "SEARCH");
             }
         }.start();
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String query) {
         return false;
     }
 

@@ -118,7 +118,7 @@ import myobfuscated.FragmentManager;
 import myobfuscated.AppItem;
 import myobfuscated.ZipExtractor;
 
-public class MainActivity extends BaseActivity implements NavigationView.a, ItemAdapter.ClickListener, SearchView.m, ItemAdapter.ItemListener
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, ItemAdapter.ClickListener, SearchView.OnQueryTextListener, ItemAdapter.ItemListener
 {
     public static final int dummy = 0;
     //Database Declare
@@ -176,11 +176,11 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
 
     @SuppressLint("UseCompatLoadingForDrawables")
     public final void showDeleteDatabaseDialog() {
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
-        builder.a.d = "Delete Database";
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.P.mTitle = "Delete Database";
         Drawable d = getResources().getDrawable(da.bangla.grammar.R.drawable.ic_launcher);
-        AlertController.b alertParams = builder.a;
-        alertParams.c = d;
+        AlertController.AlertParams alertParams = builder.P;
+        alertParams.mIcon = d;
         DialogInterface.OnClickListener deleteYesBtb = (new DialogInterface.OnClickListener() {
 
             @Override
@@ -206,21 +206,21 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
                 dialog.dismiss();
             }
         });
-        alertParams.g = "YES";
-        alertParams.h = deleteYesBtb;
+        alertParams.mPositiveButtonText = "YES";
+        alertParams.mPositiveButtonListener = deleteYesBtb;
         MainActivity2.DeleteCancelListener deleteCancelListener = new MainActivity2.DeleteCancelListener();
-        alertParams.i = "CANCEL";
-        alertParams.j = deleteCancelListener;
+        alertParams.mNegativeButtonText = "CANCEL";
+        alertParams.mNegativeButtonListener = deleteCancelListener;
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Spanned spannedTitle = Html.fromHtml(getString(R.string.database_delete_msg));
-            builder.a.f = spannedTitle;
+            builder.P.mMessage = spannedTitle;
         } else {
             Spanned spannedTitle = HtmlCompat.fromHtml(getString(R.string.database_delete_msg));
-            builder.a.f = spannedTitle;
+            builder.P.mMessage = spannedTitle;
         }
 
-        builder.a().show();
+        builder.create().show();
     }
     
     public final void showExitDialog()
@@ -505,11 +505,11 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
     
     @SuppressLint("UseCompatLoadingForDrawables")
     public final void showUpdateDatabaseDialog() {
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
-        builder.a.d = "Update Database";
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.P.mTitle = "Update Database";
         Drawable d = getDrawable(da.bangla.grammar.R.drawable.ic_launcher);
-        AlertController.b alertParams = builder.a;
-        alertParams.c = d;
+        AlertController.AlertParams alertParams = builder.P;
+        alertParams.mIcon = d;
         DialogInterface.OnClickListener updateBtn = (new DialogInterface.OnClickListener() {
 
             @Override
@@ -534,14 +534,14 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
                 dialog.dismiss();
             }
         });
-        alertParams.g = "YES";
-        alertParams.h = updateBtn;
+        alertParams.mPositiveButtonText = "YES";
+        alertParams.mPositiveButtonListener = updateBtn;
         MainActivity2.UpdateCancelListener cancelDeleteUpdate = new MainActivity2.UpdateCancelListener();
-        alertParams.i = "CANCEL";
-        alertParams.j = cancelDeleteUpdate;
+        alertParams.mNegativeButtonText = "CANCEL";
+        alertParams.mNegativeButtonListener = cancelDeleteUpdate;
         String msg = getString(R.string.update_database_msg);
-        builder.a.f = msg;
-        builder.a().show();
+        builder.P.mMessage = msg;
+        builder.create().show();
 
     }
 
@@ -699,7 +699,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
     }
 
     @Override
-    public final void c(MenuItem item) {
+    public final boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
         drawerLayout.d();
@@ -760,6 +760,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
             } else
                 Toast.makeText(appConfig, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
         }
+        return true;
     }
 
     public final void openCategory(String mainId, String mainTitle) {
@@ -810,7 +811,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
     }
 
     @Override
-    public final boolean e(final String query) {
+    public final boolean onQueryTextSubmit(final String query) {
         if (appConfig.isDatabaseDownloaded()) {
             if (!query.equals("")) {
                 if (searchTimer != null)
@@ -840,7 +841,8 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
     }
 
     @Override
-    public final void i(String query) {
+    public final boolean onQueryTextChange(String query) {
+        return false;
     }
 
     @Override
@@ -1116,8 +1118,8 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Item
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
 
-        LinearLayout h = navigationView.g.b.getChildAt(0).findViewById(R.id.llNavHeader);
-        h.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getSecondaryColor())));
+        LinearLayout header = navigationView.getHeaderView(0).findViewById(R.id.llNavHeader);
+        header.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getSecondaryColor())));
 
         recyclerView = findViewById(R.id.reView);
 

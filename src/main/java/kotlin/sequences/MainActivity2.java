@@ -671,7 +671,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
-        View view2 = navigationView.g.b.getChildAt(0);
+        View view2 = navigationView.getHeaderView(0);
         LinearLayout header = view2.findViewById(R.id.llNavHeader);
         header.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getSecondaryColor())));
         this.recyclerView = findViewById(R.id.reView);
@@ -991,15 +991,15 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
     @SuppressLint("UseCompatLoadingForDrawables")
     public final void showUpdateDatabaseDialog() {
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
         // Setting Dialog Title
-        builder.a.d = "Update Database";
+        builder.P.mTitle = "Update Database";
         Drawable appIcon = getDrawable(R.drawable.ic_launcher);
-        AlertController.b params = builder.a;
-        params.c = appIcon;
+        AlertController.AlertParams params = builder.P;
+        params.mIcon = appIcon;
         String updateDb = getString(R.string.update_database_msg);
-        builder.a.f = updateDb;
+        builder.P.mMessage = updateDb;
 
         // On pressing YES button
         DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
@@ -1032,15 +1032,15 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 dialog.dismiss();
             }
         };
-        params.g = "YES";
-        params.h = positiveListener;
+        params.mPositiveButtonText = "YES";
+        params.mPositiveButtonListener = positiveListener;
 
         // on pressing cancel button
-        params.i = "CANCEL";
-        params.j = new UpdateCancelListener();
+        params.mNegativeButtonText = "CANCEL";
+        params.mNegativeButtonListener = new UpdateCancelListener();
 
         // Showing Alert Message
-        builder.a().show();
+        builder.create().show();
     }
 
     static class UpdateCancelListener implements DialogInterface.OnClickListener{
@@ -1051,13 +1051,13 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
     @SuppressLint("UseCompatLoadingForDrawables")
     public final void showDeleteDatabaseDialog() {
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
         // Setting Dialog Title
-        builder.a.d = "Delete Database";
+        builder.P.mTitle = "Delete Database";
         Drawable appIcon = getResources().getDrawable(R.drawable.ic_launcher);
-        AlertController.b params = builder.a;
-        params.c = appIcon;
+        AlertController.AlertParams params = builder.P;
+        params.mIcon = appIcon;
         // Setting Dialog Message
         Spanned appDes = null;
         // HtmlCompat is used from Android N onward. Earlier versions use the single-argument
@@ -1068,7 +1068,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             //noinspection deprecation
             appDes = Html.fromHtml(getString(R.string.database_delete_msg));
         }
-        builder.a.f = appDes;
+        builder.P.mMessage = appDes;
 
         // On pressing YES button
         DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
@@ -1097,15 +1097,15 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 dialog.dismiss();
             }
         };
-        params.g = "YES";
-        params.h = positiveListener;
+        params.mPositiveButtonText = "YES";
+        params.mPositiveButtonListener = positiveListener;
 
         // on pressing cancel button
-        params.i = "CANCEL";
-        params.j = new DeleteCancelListener();
+        params.mNegativeButtonText = "CANCEL";
+        params.mNegativeButtonListener = new DeleteCancelListener();
 
         // Showing Alert Message
-        builder.a().show();
+        builder.create().show();
     }
 
     static class DeleteCancelListener implements DialogInterface.OnClickListener { public final void onClick(DialogInterface dialog, int which) {

@@ -12,7 +12,7 @@ import da.bangla.grammar.R;
  * All entries (the A-Z button) with a search box; an entry opens in ContentDisplayActivity's
  * SEARCH_ALL1 mode, whose query (DatabaseHelper.search) is the one listed here.
  */
-public class SearchAllActivity2 extends FinalContentActivity implements SearchView.m {
+public class SearchAllActivity2 extends FinalContentActivity implements SearchView.OnQueryTextListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -34,14 +34,15 @@ public class SearchAllActivity2 extends FinalContentActivity implements SearchVi
     }
 
     @Override
-    public boolean e(String query) {
-        i(query);
+    public boolean onQueryTextSubmit(String query) {
+        onQueryTextChange(query);
         return true;
     }
 
     @Override
-    public void i(String query) {
+    public boolean onQueryTextChange(String query) {
         filter = query;
         showEntries();
+        return false;
     }
 }

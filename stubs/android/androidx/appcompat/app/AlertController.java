@@ -1,5 +1,5 @@
 // Stand-in for the AndroidX library class androidx.appcompat.app.AlertController (not on the class path here).
-// Its parameters are handed on to a framework android.app.AlertDialog by the builder androidx.appcompat.app.b.a.
+// Its parameters are handed on to a framework android.app.AlertDialog by androidx.appcompat.app.AlertDialog.Builder.
 package androidx.appcompat.app;
 
 import android.content.DialogInterface;
@@ -11,18 +11,18 @@ import android.graphics.drawable.Drawable;
 public class AlertController {
 
     /** The parameters the builder fills in. */
-    public static class b {
+    public static class AlertParams {
         /** Icon. */
-        public Drawable c;
+        public Drawable mIcon;
         /** Title. */
-        public CharSequence d;
+        public CharSequence mTitle;
         /** Message. */
-        public CharSequence f;
+        public CharSequence mMessage;
         /** Positive button text and listener. */
-        public CharSequence g;
-        public DialogInterface.OnClickListener h;
+        public CharSequence mPositiveButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener;
         /** Negative button text and listener. */
-        public CharSequence i;
-        public DialogInterface.OnClickListener j;
+        public CharSequence mNegativeButtonText;
+        public DialogInterface.OnClickListener mNegativeButtonListener;
     }
 }

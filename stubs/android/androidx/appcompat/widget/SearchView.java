@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * The search box of the option menus; it passes submitted and changed text to either listener form.
+ * The search box of the option menus; it passes submitted and changed text to its listener.
  */
 public class SearchView extends android.widget.SearchView {
 
@@ -26,21 +26,6 @@ public class SearchView extends android.widget.SearchView {
         }
     }
 
-    public void setOnQueryTextListener(final m listener) {
-        setOnQueryTextListener(new android.widget.SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                return listener.e(query);
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                listener.i(newText);
-                return false;
-            }
-        });
-    }
-
     public void setOnQueryTextListener(final OnQueryTextListener listener) {
         setOnQueryTextListener(new android.widget.SearchView.OnQueryTextListener() {
             @Override
@@ -55,15 +40,7 @@ public class SearchView extends android.widget.SearchView {
         });
     }
 
-    /** Query listener: e gets the submitted text, i the changed text. */
-    public interface m {
-        boolean e(String query);
-
-        default void i(String newText) {
-        }
-    }
-
-    /** Query listener of the other form. */
+    /** Hears submitted and changed query text. */
     public interface OnQueryTextListener {
         boolean onQueryTextSubmit(String query);
 

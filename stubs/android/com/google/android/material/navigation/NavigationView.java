@@ -25,10 +25,9 @@ import android.widget.TextView;
 public class NavigationView extends LinearLayout {
 
     /** Holds the header. */
-    public final Presenter g;
+    private final LinearLayout headerLayout;
     private final LinearLayout rows;
-    private a listener;
-    private OnNavigationItemSelectedListener selectedListener;
+    private OnNavigationItemSelectedListener listener;
 
     public NavigationView(Context context) {
         this(context, null);
@@ -38,8 +37,9 @@ public class NavigationView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         setClickable(true);
-        g = new Presenter(context);
-        addView(g.b);
+        headerLayout = new LinearLayout(context);
+        headerLayout.setOrientation(VERTICAL);
+        addView(headerLayout);
         ScrollView scroll = new ScrollView(context);
         rows = new LinearLayout(context);
         rows.setOrientation(VERTICAL);
@@ -48,7 +48,7 @@ public class NavigationView extends LinearLayout {
         String pkg = context.getPackageName();
         int header = getResources().getIdentifier("nav_header", "layout", pkg);
         if (header != 0) {
-            LayoutInflater.from(context).inflate(header, g.b, true);
+            LayoutInflater.from(context).inflate(header, headerLayout, true);
         }
         int menuId = getResources().getIdentifier("drawer_menu", "menu", pkg);
         if (menuId != 0) {
@@ -74,10 +74,7 @@ public class NavigationView extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.c(item);
-                    }
-                    if (selectedListener != null) {
-                        selectedListener.onNavigationItemSelected(item);
+                        listener.onNavigationItemSelected(item);
                     }
                 }
             });
@@ -94,30 +91,16 @@ public class NavigationView extends LinearLayout {
         }
     }
 
-    public void setNavigationItemSelectedListener(a listener) {
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 
-    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
-        selectedListener = listener;
-    }
-
-    /** Holds the header view in b. */
-    public static class Presenter {
-        public final LinearLayout b;
-
-        Presenter(Context context) {
-            b = new LinearLayout(context);
-            b.setOrientation(VERTICAL);
-        }
+    /** The header view at the index (the inflated nav_header). */
+    public View getHeaderView(int index) {
+        return headerLayout.getChildAt(index);
     }
 
     /** Hears a tapped item. */
-    public interface a {
-        void c(MenuItem item);
-    }
-
-    /** Hears a tapped item (the other listener form). */
     public interface OnNavigationItemSelectedListener {
         boolean onNavigationItemSelected(MenuItem item);
     }
