@@ -26,8 +26,8 @@ public class DrawerToggle implements DrawerLayout.DrawerListener {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawerLayout.o()) {
-                    drawerLayout.d();
+                if (drawerLayout.isOpen()) {
+                    drawerLayout.close();
                 } else {
                     drawerLayout.open();
                 }

@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +28,6 @@ import java.util.Random;
 
 import myobfuscated.AppConfig;
 import myobfuscated.DatabaseHelper;
-import myobfuscated.FragmentManager;
 
 /**
  * Base of every screen: applies the chosen theme, holds the settings object, the progress dialog,

@@ -62,7 +62,7 @@ public class ContentDisplayActivity extends BaseActivity {
      * items entry i, shown in the toolbar.
      */
     public ArrayList<String> titles = new ArrayList<>();
-    public androidx.fragment.app.a fragmentTransaction;
+    public androidx.fragment.app.FragmentTransaction fragmentTransaction;
 
     /**
      * Renders the item at currentPosition into the toolbar, WebView, favorite icon and counter. It
@@ -266,9 +266,9 @@ public class ContentDisplayActivity extends BaseActivity {
             // Remove all views before loading ads
             adViewLayout.removeAllViews();
             // Initialize new Ad
-            fragmentTransaction = new androidx.fragment.app.a(getSupportFragmentManager());
-            fragmentTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
-            fragmentTransaction.d();
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.adViewLayout, new AdFragment(), null);
+            fragmentTransaction.commit();
             loadAd();
         }
     }

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class FavoriteActivity extends BaseActivity implements SearchView.OnQuery
      * Tracks which state toggleButton currently offers. toggleList flips it.
      */
     public boolean expanded = false;
-    public androidx.fragment.app.a fragmentTransaction;
+    public androidx.fragment.app.FragmentTransaction fragmentTransaction;
     /**
      * A flat list of every loaded favorite in cursor order, alongside the grouped view in groups.
      */
@@ -97,8 +97,8 @@ public class FavoriteActivity extends BaseActivity implements SearchView.OnQuery
         LinearLayoutManager recyclerLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(recyclerLayoutManager);
         RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
-        if (animator instanceof k)
-            ((k) animator).g = false;
+        if (animator instanceof SimpleItemAnimator)
+            ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         // Initialize TextView
         emptyText = findViewById(R.id.noFavorite);
         emptyText.setTextColor(getResources().getColor(Integer.parseInt(appConfig.getTextColor())));
@@ -123,9 +123,9 @@ public class FavoriteActivity extends BaseActivity implements SearchView.OnQuery
             // Remove all views before loading ads
             adViewLayout.removeAllViews();
             // Initialize new Ad
-            fragmentTransaction = new androidx.fragment.app.a(getSupportFragmentManager());
-            fragmentTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
-            fragmentTransaction.d();
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.adViewLayout, new AdFragment(), null);
+            fragmentTransaction.commit();
             loadAd();
         }
     }

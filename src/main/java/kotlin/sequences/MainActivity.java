@@ -40,6 +40,7 @@ import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,7 +115,6 @@ import myobfuscated.ReviewRequestListener;
 import myobfuscated.ReviewCompleteListener;
 import myobfuscated.MoreApp;
 import myobfuscated.SingleSubscribeOn;
-import myobfuscated.FragmentManager;
 import myobfuscated.AppItem;
 import myobfuscated.ZipExtractor;
 
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public NativeAdsManager fbNativeAdsManager;
     public String adProvider = "";
     public String searchAdsState = "0";
-    public androidx.fragment.app.a fragmentTransaction;
+    public androidx.fragment.app.FragmentTransaction fragmentTransaction;
     
     public LinearLayout ownNativeAdsLayout;
     public StartAppNativeAd startAppNativeAd;
@@ -702,7 +702,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public final boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
-        drawerLayout.d();
+        drawerLayout.close();
 
         if (id == R.id.setting_menu) {
 
@@ -774,7 +774,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public static void insertFacebookAds(MainActivity activity) {
         int adPosition = 6;
         int adPosition2 = 0;
-        activity.recyclerView.f0();
+        activity.recyclerView.stopScroll();
 
         if (activity.fbNativeAds.size() > 0) {
             if (activity.items.size() <= adPosition)
@@ -794,7 +794,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public static void insertAdmobAds(MainActivity activity) {
         int adPosition = 6;
         int adPosition2 = 0;
-        activity.recyclerView.f0();
+        activity.recyclerView.stopScroll();
         if (activity.admobNativeAds.size() > 0) {
             if (activity.items.size() < adPosition)
                 activity.items.add(activity.items.size(), activity.admobNativeAds.get(0));
@@ -848,8 +848,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public final void onBackPressed() {
         drawerLayout = findViewById(R.id.drawer_layout);
-        if (drawerLayout.o())
-            drawerLayout.d();
+        if (drawerLayout.isOpen())
+            drawerLayout.close();
         else {
             showExitDialog();
         }
@@ -1112,7 +1112,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         drawerLayout = findViewById(R.id.drawer_layout);
         DrawerToggle toggle = new DrawerToggle(this, drawerLayout, toolbar);
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -1176,9 +1176,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
                 ((LinearLayout) findViewById(R.id.adViewLayout)).removeAllViews();
                 FragmentManager manager = getSupportFragmentManager();
-                fragmentTransaction = new androidx.fragment.app.a(manager);
-                fragmentTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
-                fragmentTransaction.d();
+                fragmentTransaction = manager.beginTransaction();
+                fragmentTransaction.add(R.id.adViewLayout, new AdFragment(), null);
+                fragmentTransaction.commit();
                 loadAd();
                 loadStartAppAds();
                 
@@ -1404,7 +1404,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             if (!mode.equals("SEARCH"))
             {
-                recyclerView.f0();
+                recyclerView.stopScroll();
                 categories.clear();
 
                 Cursor cursor = dbHelper.getMoreApps();

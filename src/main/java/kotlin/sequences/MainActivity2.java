@@ -41,6 +41,7 @@ import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,7 +116,6 @@ import myobfuscated.StartAppClickListener;
 import myobfuscated.ReviewManager;
 import myobfuscated.MoreApp;
 import myobfuscated.SingleSource;
-import myobfuscated.FragmentManager;
 import myobfuscated.AppItem;
 import myobfuscated.ApiCallback;
 import myobfuscated.AdmobNativeListener;
@@ -141,7 +141,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     public DatabaseHelper appDatabase;
     public Button downloadButton;
     public String filterText = "", adNetwork = "", searchActive = "0";
-    public androidx.fragment.app.a fragmentTransaction;
+    public androidx.fragment.app.FragmentTransaction fragmentTransaction;
     public int pageOffset = 0, pageSize = 50, adCount = 0;
     public LinearLayout ownNativeAdsContainer;
     public ItemAdapter adapter;
@@ -506,7 +506,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 // Ads are inserted only when the manager reports its ads as loaded. Otherwise the
                 // page is appended without ads, and adCount stays unchanged.
                 if (fbAdsManager != null && fbAdsManager.isLoaded()) {
-                    recyclerView.f0();
+                    recyclerView.stopScroll();
                     if (fbNativeAds.size()>0) {
                         // A page of at most six rows gets a single ad appended at its end instead
                         // of interleaved ones.
@@ -538,7 +538,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             } else if (adNetwork.equals("ADMOB")) {
                 // For AdMob, ads are inserted only once the loader is no longer loading.
                 if (admobLoader != null && !admobLoader.isLoading()) {
-                    recyclerView.f0();
+                    recyclerView.stopScroll();
                     if (admobNativeAds.size()>0) {
                         // Here a page with fewer than six rows gets one ad appended at its end.
                         if (pageItems.size()<6) {
@@ -664,7 +664,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         // add navigation view
         drawerLayout = findViewById(R.id.drawer_layout);
         DrawerToggle drawerToggle = new DrawerToggle(this, drawerLayout, toolbar);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
         //- Drawer view
@@ -730,9 +730,9 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 LinearLayout advContainer = findViewById(R.id.adViewLayout);
                 advContainer.removeAllViews();
                 FragmentManager localFragmentManager = getSupportFragmentManager();
-                fragmentTransaction = new androidx.fragment.app.a(localFragmentManager);
-                fragmentTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
-                fragmentTransaction.d();
+                fragmentTransaction = localFragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.adViewLayout, new AdFragment(), null);
+                fragmentTransaction.commit();
                 loadAd();
                 loadStartAppAd();
                 LinearLayout breakingLayout = findViewById(R.id.BreakingLayout);
@@ -771,9 +771,9 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             }
         }
         // load the next page when the last item becomes visible
-        recyclerView.h(new RecyclerView.q() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void a(RecyclerView recyclerView, int dx) {
+            public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // The next page is requested only when the last visible row is exactly the last
                 // row loaded so far. Loaded rows are all content rows of the pages so far
                 // (pageOffset + pageSize) plus every ad inserted (adCount). For example, a first
@@ -840,7 +840,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     }
 
     public static void insertAdmobAds(MainActivity2 mainActivity) {
-        mainActivity.recyclerView.f0();
+        mainActivity.recyclerView.stopScroll();
         if (mainActivity.admobNativeAds.size()>0) {
             if (mainActivity.items.size()<6) {
                 mainActivity.items.add(mainActivity.items.size(), mainActivity.admobNativeAds.get(0));
@@ -864,7 +864,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     }
 
     public static void insertFbAds(MainActivity2 mainActivity) {
-        mainActivity.recyclerView.f0();
+        mainActivity.recyclerView.stopScroll();
         if (mainActivity.fbNativeAds.size()>0) {
             // A first page of at most six entries gets a single ad appended at its end.
             if (mainActivity.items.size()<=6) {
@@ -1114,8 +1114,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     @Override
     public final void onBackPressed() {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawerLayout.o()) {
-            drawerLayout.d();
+        if (drawerLayout.isOpen()) {
+            drawerLayout.close();
         } else {
             showExitDialog();
         }
@@ -1196,7 +1196,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
-        drawerLayout.d();
+        drawerLayout.close();
         Intent intent;
         switch (item.getItemId()) {
             case R.id.about_apps:

@@ -42,7 +42,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
 
     public DatabaseHelper dbHelper;
     public FavoriteDatabase favoriteManager;
-    public androidx.fragment.app.a fragmentTransaction;
+    public androidx.fragment.app.FragmentTransaction fragmentTransaction;
     public String mainTitle = "",finalId = "",activityType = "";
     /**
      * contentItems and contentTitles are appended together, so one index means the same row in
@@ -142,9 +142,9 @@ public class SingleContentDisplayActivity extends BaseActivity {
         // Ad banner
         if (isInternetAvailable()){
             ((LinearLayout) findViewById(R.id.adViewLayout)).removeAllViews();
-            this.fragmentTransaction = new androidx.fragment.app.a(this.getSupportFragmentManager());
-            this.fragmentTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
-            this.fragmentTransaction.d();
+            this.fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+            this.fragmentTransaction.add(R.id.adViewLayout, new AdFragment(), null);
+            this.fragmentTransaction.commit();
         }
     }
 

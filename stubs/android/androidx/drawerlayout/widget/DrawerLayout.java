@@ -36,13 +36,13 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Adds a drawer listener. */
-    public void a(DrawerListener listener) {
+    public void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 
     public void open() {
         View drawer = getDrawer();
-        if (drawer != null && !o()) {
+        if (drawer != null && !isOpen()) {
             drawer.setVisibility(VISIBLE);
             for (DrawerListener listener : new ArrayList<>(listeners)) {
                 listener.onDrawerOpened(drawer);
@@ -51,9 +51,9 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Closes the drawer. */
-    public void d() {
+    public void close() {
         View drawer = getDrawer();
-        if (o()) {
+        if (isOpen()) {
             drawer.setVisibility(GONE);
             for (DrawerListener listener : new ArrayList<>(listeners)) {
                 listener.onDrawerClosed(drawer);
@@ -62,7 +62,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Tells if the drawer is open. */
-    public boolean o() {
+    public boolean isOpen() {
         View drawer = getDrawer();
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }
@@ -70,11 +70,11 @@ public class DrawerLayout extends FrameLayout {
     /** A touch beside the open drawer closes it. */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (o() && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+        if (isOpen() && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             Rect bounds = new Rect();
             getDrawer().getHitRect(bounds);
             if (!bounds.contains((int) event.getX(), (int) event.getY())) {
-                d();
+                close();
                 return true;
             }
         }

@@ -22,8 +22,8 @@ public class RecyclerView extends FrameLayout {
     private Adapter adapter;
     private LayoutManager layoutManager;
     private AbsListView list;
-    private final ItemAnimator itemAnimator = new k();
-    private final ArrayList<q> scrollListeners = new ArrayList<>();
+    private final ItemAnimator itemAnimator = new SimpleItemAnimator();
+    private final ArrayList<OnScrollListener> scrollListeners = new ArrayList<>();
     private final HashMap<View, ViewHolder> holders = new HashMap<>();
     private final Rows rows = new Rows();
     private int scrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
@@ -100,12 +100,12 @@ public class RecyclerView extends FrameLayout {
     }
 
     /** Adds a scroll listener. */
-    public void h(q listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 
     /** Stops any scrolling in progress (called before rows are inserted). */
-    public void f0() {
+    public void stopScroll() {
         if (list != null) {
             list.smoothScrollBy(0, 0);
         }
@@ -123,8 +123,8 @@ public class RecyclerView extends FrameLayout {
     }
 
     private void report(int state) {
-        for (q listener : new ArrayList<>(scrollListeners)) {
-            listener.a(this, state);
+        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+            listener.onScrollStateChanged(this, state);
         }
     }
 
@@ -207,8 +207,9 @@ public class RecyclerView extends FrameLayout {
     }
 
     /** Scroll listener. */
-    public abstract static class q {
+    public abstract static class OnScrollListener {
         /** Reports the new scroll state (0 at rest, 1 dragged, 2 settling). */
-        public abstract void a(RecyclerView recyclerView, int newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        }
     }
 }
