@@ -19,11 +19,7 @@ public class ServiceLocator {
         return instance;
     }
 
-    public Object createService() {
+    public ApiClient createService() {
         return new ApiClient(context.getString(R.string.api_base_url));
-    }
-
-    public Object create() {
-        return createService();
     }
 }

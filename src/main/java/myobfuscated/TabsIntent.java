@@ -29,7 +29,7 @@ public class TabsIntent {
         // A custom tab is recognised by its session extra, even with a null binder.
         public void applyOptions() {
             Bundle session = new Bundle();
-            BundleUtils.putBinder(session, "android.support.customtabs.extra.SESSION", null);
+            session.putBinder("android.support.customtabs.extra.SESSION", null);
             intent.putExtras(session);
             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         }

@@ -31,7 +31,6 @@ import myobfuscated.FavoriteDatabase;
 import myobfuscated.FavoriteGroup;
 import myobfuscated.FavoriteGroupAdapter;
 import myobfuscated.FavoriteItem;
-import myobfuscated.StringBuilders;
 import myobfuscated.ToggleListListener;
 
 /**
@@ -131,8 +130,8 @@ public class FavoriteActivity extends BaseActivity implements SearchView.OnQuery
     }
 
     public final int getDrawableId(String drawableName) {
-        String trim = StringBuilders.of("@drawable/").append(drawableName.trim()).toString();
-        return this.getResources().getIdentifier(trim, null, this.getPackageName());
+        String resourceName = "@drawable/" + drawableName.trim();
+        return this.getResources().getIdentifier(resourceName, null, this.getPackageName());
     }
 
     // Collapse or expand list

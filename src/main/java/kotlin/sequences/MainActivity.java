@@ -75,10 +75,8 @@ import java.util.ArrayList;
 import da.bangla.grammar.R;
 
 import myobfuscated.CategoriesObserver;
-import myobfuscated.BundleUtils;
 import myobfuscated.ZipHelper;
 import myobfuscated.ServiceLocator;
-import myobfuscated.HtmlJoiner;
 import myobfuscated.DatabaseHelper;
 import myobfuscated.StartupTaskRunner;
 import myobfuscated.MoreAppsObserver;
@@ -86,8 +84,6 @@ import myobfuscated.Scheduler;
 import myobfuscated.ApiClient;
 import myobfuscated.AdFragment;
 import myobfuscated.AdmobNativeAdListener;
-import myobfuscated.ColorResolver;
-import myobfuscated.HtmlCompat;
 import myobfuscated.FbSingleAdListener;
 import myobfuscated.FbAdsManagerListener;
 import myobfuscated.VideoCallbacks;
@@ -216,7 +212,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             Spanned spannedTitle = Html.fromHtml(getString(R.string.database_delete_msg));
             builder.P.mMessage = spannedTitle;
         } else {
-            Spanned spannedTitle = HtmlCompat.fromHtml(getString(R.string.database_delete_msg));
+            Spanned spannedTitle = Html.fromHtml(getString(R.string.database_delete_msg), Html.FROM_HTML_MODE_LEGACY);
             builder.P.mMessage = spannedTitle;
         }
 
@@ -374,7 +370,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                     }
                                 } else if (appItems.getString(7).equals("3")) {
                                     TabsIntent.Builder builder = new TabsIntent.Builder();
-                                    int colorInt = ColorResolver.getColor(getApplication(), R.color.colorPrimaryDarkGreen);
+                                    int colorInt = getApplication().getColor(R.color.colorPrimaryDarkGreen);
                                     builder.setToolbarColor(colorInt);
                                     builder.applyOptions();
 
@@ -383,7 +379,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
                                     if (!viewIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                         Bundle bundle = new Bundle();
-                                        BundleUtils.put(bundle, "android.support.customtabs.extra.SESSION", null);
+                                        bundle.putBinder("android.support.customtabs.extra.SESSION", null);
                                         viewIntent.putExtras(bundle);
                                     }
 
@@ -1108,7 +1104,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         new StartupTaskRunner(this).run();
 
         getApplicationContext();
-        apiClient = (ApiClient) ServiceLocator.getInstance().create();
+        apiClient = ServiceLocator.getInstance().createService();
 
         drawerLayout = findViewById(R.id.drawer_layout);
         DrawerToggle toggle = new DrawerToggle(this, drawerLayout, toolbar);
@@ -1305,7 +1301,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             } else {
                 cursor = ((SQLiteDatabase) dbHelper.database)
                         .rawQuery("SELECT * FROM main_category where LOWER(main_title) LIKE ? OR LOWER(main_description) LIKE ? OR LOWER(main_header) LIKE ? ORDER BY main_manual_id ASC",
-                        new String[]{HtmlJoiner.join("%", searchQuery, "%"), HtmlJoiner.join("%", searchQuery, "%"), HtmlJoiner.join("%", searchQuery, "%")});
+                        new String[]{"%" + searchQuery + "%", "%" + searchQuery + "%", "%" + searchQuery + "%"});
             }
 
             Boolean flag = false;

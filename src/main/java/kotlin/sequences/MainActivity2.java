@@ -84,7 +84,6 @@ import da.bangla.grammar.R;
 
 import myobfuscated.FbAdsManagerListener;
 import myobfuscated.VideoLifecycleListener;
-import myobfuscated.BundleUtils;
 import myobfuscated.ZipHelper;
 import myobfuscated.ServiceLocator;
 import myobfuscated.DatabaseHelper;
@@ -93,9 +92,7 @@ import myobfuscated.ApiClient;
 import myobfuscated.DismissOnClickListener;
 import myobfuscated.ResponseHandler;
 import myobfuscated.AdFragment;
-import myobfuscated.ColorResolver;
 import myobfuscated.ApiErrorHandler;
-import myobfuscated.HtmlCompat;
 import myobfuscated.Schedulers;
 import myobfuscated.StatusResponse;
 import myobfuscated.ItemAdapter;
@@ -660,7 +657,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         });
         new StartupTaskRunner(this).run();
         getApplicationContext();
-        this.apiClient = (ApiClient) ServiceLocator.getInstance().createService();
+        this.apiClient = ServiceLocator.getInstance().createService();
         // add navigation view
         drawerLayout = findViewById(R.id.drawer_layout);
         DrawerToggle drawerToggle = new DrawerToggle(this, drawerLayout, toolbar);
@@ -1060,10 +1057,10 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         params.mIcon = appIcon;
         // Setting Dialog Message
         Spanned appDes = null;
-        // HtmlCompat is used from Android N onward. Earlier versions use the single-argument
-        // Html.fromHtml.
+        // From Android N onward Html.fromHtml takes the legacy mode flag. Earlier versions use the
+        // single-argument Html.fromHtml.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            appDes = HtmlCompat.fromHtml(getString(R.string.database_delete_msg));
+            appDes = Html.fromHtml(getString(R.string.database_delete_msg), Html.FROM_HTML_MODE_LEGACY);
         } else {
             //noinspection deprecation
             appDes = Html.fromHtml(getString(R.string.database_delete_msg));
@@ -1457,7 +1454,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                                     }
                                 } else if (moreAppsCursor.getString(7).equals("3")) {
                                     TabsIntent.Builder tabsBuilder = new TabsIntent.Builder();
-                                    tabsBuilder.setToolbarColor(ColorResolver.getColor(getApplication(), R.color.colorPrimaryDarkGreen));
+                                    tabsBuilder.setToolbarColor(getApplication().getColor(R.color.colorPrimaryDarkGreen));
                                     tabsBuilder.configure();
                                     Intent tabIntent = new Intent(Intent.ACTION_VIEW);
                                     ColorSchemeParams colorSchemeParams = new ColorSchemeParams();
@@ -1466,7 +1463,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                                     // rather than a plain view.
                                     if (!tabIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                         Bundle sessionBundle = new Bundle();
-                                        BundleUtils.putBinder(sessionBundle, "android.support.customtabs.extra.SESSION", null);
+                                        sessionBundle.putBinder("android.support.customtabs.extra.SESSION", null);
                                         tabIntent.putExtras(sessionBundle);
                                     }
                                     tabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
