@@ -1,11 +1,8 @@
 package myobfuscated;
 
-import android.os.Looper;
-
 /**
- * Subscribes to the source on the scheduler's thread (the call runs there). The result comes back to
- * the thread that subscribed when that thread has a looper, so an observer subscribed on the main
- * thread gets its result on the main thread.
+ * Subscribes to the source on the scheduler's thread (the call runs there), and the result arrives on
+ * that thread; SingleObserveOn brings it back to the main thread.
  */
 public class SingleSubscribeOn<T> extends Single<T> {
     private final SingleSource<T> source;
@@ -17,12 +14,10 @@ public class SingleSubscribeOn<T> extends Single<T> {
     }
 
     @Override
-    public void subscribe(SingleObserver observer) {
-        Looper caller = Looper.myLooper();
-        final SingleObserver target = caller == null ? observer : new SingleObserveOn.Relay(observer, Schedulers.looper(caller));
+    public void subscribe(final SingleObserver observer) {
         scheduler.execute(() -> {
-            if (!target.isDisposed()) {
-                source.subscribe(target);
+            if (!observer.isDisposed()) {
+                source.subscribe(observer);
             }
         });
     }

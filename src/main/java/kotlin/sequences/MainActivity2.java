@@ -105,8 +105,8 @@ import myobfuscated.SingleObserver;
 import myobfuscated.Single;
 import myobfuscated.ReviewCallback;
 import myobfuscated.TabsIntent;
-import myobfuscated.SingleSubscribeOn;
-import myobfuscated.ConfigSuccessListener;
+import myobfuscated.SingleObserveOn;
+import myobfuscated.ReviewRequestListener;
 import myobfuscated.ItemListResponse;
 import myobfuscated.ReviewManagerProvider;
 import myobfuscated.StartAppClickListener;
@@ -166,7 +166,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     //******************* Bengali Grammar Starts ************************//
     public final void downloadDatabase(String downloadType) {
         SingleSource databaseSource = apiClient.getDatabaseInfo(apiKey).subscribeOn(ThreadTypes.ioThread);
-        Single databaseSingle = new SingleSubscribeOn<>(databaseSource, Schedulers.mainThread());
+        Single databaseSingle = new SingleObserveOn<>(databaseSource, Schedulers.mainThread());
         SingleObserver databaseObserver = new SingleObserver() {
             @Override
             public final void onError(Throwable e) {
@@ -629,7 +629,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             }
             ReviewManagerProvider provider = new ReviewManagerProvider(appConfig);
             reviewManager = new ReviewManager(provider);
-            reviewManager.requestReviewFlow().addOnCompleteListener(new ConfigSuccessListener(this));
+            reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewRequestListener(this));
         }
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
@@ -704,23 +704,23 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             if (hasInternet) {
                 new JSONObject();
                 Single<ItemListResponse> itemListSingle = apiClient.getItemList(apiKey);
-                Single itemListObservable = new SingleSubscribeOn<>(itemListSingle.subscribeOn(ThreadTypes.ioThread), Schedulers.mainThread());
+                Single itemListObservable = new SingleObserveOn<>(itemListSingle.subscribeOn(ThreadTypes.ioThread), Schedulers.mainThread());
                 ItemListObserver itemListObserver = new ItemListObserver(this);
                 itemListObservable.subscribe(itemListObserver);
                 disposables.add(itemListObserver);
                 Single latestInfoSingle = apiClient.getLatestInfo(apiKey);
-                Single latestInfoObservable = new SingleSubscribeOn<>(latestInfoSingle.subscribeOn(ThreadTypes.ioThread), Schedulers.mainThread());
+                Single latestInfoObservable = new SingleObserveOn<>(latestInfoSingle.subscribeOn(ThreadTypes.ioThread), Schedulers.mainThread());
                 ResponseHandler responseHandler = new ResponseHandler(this);
                 latestInfoObservable.subscribe(responseHandler);
                 disposables.add(responseHandler);
                 Single appStatusSingle = apiClient.getAppStatus(apiKey);
-                Single appStatusObservable = new SingleSubscribeOn<>(appStatusSingle.subscribeOn(ThreadTypes.ioThread), Schedulers.mainThread());
+                Single appStatusObservable = new SingleObserveOn<>(appStatusSingle.subscribeOn(ThreadTypes.ioThread), Schedulers.mainThread());
                 ApiErrorHandler errorHandler = new ApiErrorHandler(this);
                 appStatusObservable.subscribe(errorHandler);
                 disposables.add(errorHandler);
                 getPackageManager();
                 Single databaseSingle = apiClient.getDatabaseInfo(apiKey);
-                Single databaseObservable = new SingleSubscribeOn<>(databaseSingle.subscribeOn(ThreadTypes.ioThread), Schedulers.mainThread());
+                Single databaseObservable = new SingleObserveOn<>(databaseSingle.subscribeOn(ThreadTypes.ioThread), Schedulers.mainThread());
                 ApiCallback apiCallback = new ApiCallback(this);
                 databaseObservable.subscribe(apiCallback);
                 disposables.add(apiCallback);
