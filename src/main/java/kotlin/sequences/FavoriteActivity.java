@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.SearchManager;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -231,7 +230,7 @@ public class FavoriteActivity extends BaseActivity implements SearchView.OnQuery
             String loadType = strings[0];
             boolean blnData;
             // Delete all values with zero(0) value
-            ((SQLiteDatabase) favoriteDb.database).delete("favorite", "favorite = ?", new String[]{"0"});
+            favoriteDb.database.delete("favorite", "favorite = ?", new String[]{"0"});
             Cursor cursor = favoriteDb.getFavorites(query);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -118,7 +117,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 {
     public static final int dummy = 0;
     //Database Declare
-    public FavoriteDatabase sessionManager;
+    public FavoriteDatabase favoriteDatabase;
     public String databaseZipName = "database.zip";
     public File databaseFile;
     public ZipHelper zipHelper = new ZipHelper();
@@ -221,7 +220,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     
     public final void showExitDialog()
     {
-        View exitView = ((LayoutInflater) LayoutInflater.from(this)).inflate(R.layout.dialog_exit, null, false);
+        View exitView = LayoutInflater.from(this).inflate(R.layout.dialog_exit, null, false);
         ownNativeAdsLayout = exitView.findViewById(R.id.OwnNativeAds);
         TextView exitConfirm = exitView.findViewById(R.id.ExitConfirm);
 
@@ -489,7 +488,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public static void showUpdatePrompt(final MainActivity activity)
     {
-        View updateView = ((LayoutInflater) LayoutInflater.from(activity)).inflate(da.bangla.grammar.R.layout.dialog_db_update, null, false);
+        View updateView = LayoutInflater.from(activity).inflate(da.bangla.grammar.R.layout.dialog_db_update, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(updateView);
         AlertDialog dialog = builder.create();
@@ -944,7 +943,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 bufferedOutputStream.flush();
                 bufferedOutputStream.close();
 
-                ZipHelper helper = zipHelper;
                 String zipPath = getDatabasePath(databaseZipName).getAbsolutePath();
                 String destination = getDatabasePath("database.db").getParent() + "/";
                 try {
@@ -965,8 +963,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             dbHelper = DatabaseHelper.getInstance(MainActivity.this);
             dbHelper.open();
 
-            SQLiteDatabase db = (SQLiteDatabase) sessionManager.database;
-            Cursor favoriteData = db.rawQuery("SELECT final_id FROM favorite", null);
+            Cursor favoriteData = favoriteDatabase.database.rawQuery("SELECT final_id FROM favorite", null);
             int favoriteDataCount = favoriteData.getCount();
             if (favoriteDataCount > 0) {
                 favoriteData.moveToFirst();
@@ -1133,8 +1130,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         downloadButton = findViewById(R.id.downloadDatabaseBtn);
         downloadButton.setOnClickListener(this);
         
-        sessionManager = FavoriteDatabase.getInstance(this);
-        sessionManager.open();
+        favoriteDatabase = FavoriteDatabase.getInstance(this);
+        favoriteDatabase.open();
 
         if (appConfig.isDatabaseDownloaded())
         {
@@ -1296,10 +1293,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             mode = ((String[]) objects)[0];
             Cursor cursor;
             if (searchQuery.equals("")) {
-                cursor = ((SQLiteDatabase) dbHelper.database)
+                cursor = dbHelper.database
                         .rawQuery("SELECT * FROM main_category ORDER BY main_manual_id ASC", null);
             } else {
-                cursor = ((SQLiteDatabase) dbHelper.database)
+                cursor = dbHelper.database
                         .rawQuery("SELECT * FROM main_category where LOWER(main_title) LIKE ? OR LOWER(main_description) LIKE ? OR LOWER(main_header) LIKE ? ORDER BY main_manual_id ASC",
                         new String[]{"%" + searchQuery + "%", "%" + searchQuery + "%", "%" + searchQuery + "%"});
             }
@@ -1434,7 +1431,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         int HTNumber = activity.items.size() / 6;
 
         activity.admobNativeAds.clear();
-        AdLoader.Builder builder = new AdLoader.Builder((Context) activity, activity.admobUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(activity, activity.admobUnitId);
         AdLoader adLoader = new AdLoader.Builder(activity, activity.admobUnitId).forNativeAd(new AdmobNativeAdListener(activity)).build();
         activity.adLoader = adLoader;
         activity.adLoader.loadAd(new AdRequest.Builder().build());
@@ -1457,8 +1454,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             Cursor moreAppsData = dbHelper.getMoreApps();
             if (moreAppsData.getCount() > 0) {
-                SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
-                db.delete("more_apps", null, null);
+                dbHelper.database.delete("more_apps", null, null);
             }
             moreAppsData.close();
 

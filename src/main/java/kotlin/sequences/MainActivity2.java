@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -283,7 +282,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             appDatabase = DatabaseHelper.getInstance(MainActivity2.this);
             appDatabase.openDatabase();
             // restore favorites
-            Cursor cursor = ((SQLiteDatabase) localDatabase.database).rawQuery("SELECT final_id FROM favorite", (String[]) null);
+            Cursor cursor = localDatabase.database.rawQuery("SELECT final_id FROM favorite", null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 for (int i = 0; i < cursor.getCount(); i++) {
@@ -577,7 +576,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             }
             DatabaseHelper helper = appDatabase;
             if (helper.getMoreApps().getCount() > 0) {
-                ((SQLiteDatabase) helper.database).delete("more_apps", null, null);
+                helper.database.delete("more_apps", null, null);
             }
             for (int i = 0; i < moreAppImages.size(); i++) {
                 moreApp = moreApps.get(i);

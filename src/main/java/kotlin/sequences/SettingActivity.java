@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -100,10 +99,10 @@ public class SettingActivity extends BaseActivity {
         }
         dbHelper = DatabaseHelper.getInstance(this);
         dbHelper.open();
-        Cursor cursorAdInterval = ((SQLiteDatabase) dbHelper.database).rawQuery("SELECT fb_reward FROM ad_unit WHERE ad_id = ?",new String[]{"1"});
+        Cursor cursorAdInterval = dbHelper.database.rawQuery("SELECT fb_reward FROM ad_unit WHERE ad_id = ?",new String[]{"1"});
         cursorAdInterval.moveToFirst();
         if (cursorAdInterval.getString(0).length() > 0){
-            Cursor cursorAdInterval1 = ((SQLiteDatabase) dbHelper.database).rawQuery("SELECT fb_reward FROM ad_unit WHERE ad_id = ?",new String[]{"1"});
+            Cursor cursorAdInterval1 = dbHelper.database.rawQuery("SELECT fb_reward FROM ad_unit WHERE ad_id = ?",new String[]{"1"});
             cursorAdInterval1.moveToFirst();
             Integer.parseInt(cursorAdInterval1.getString(0).toString());
             cursorAdInterval1.close();

@@ -5,7 +5,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -303,7 +302,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
         protected Boolean doInBackground(String... strings) {
             // Columns 0 to 12 go to ContentItem in constructor order. Column 13, main_title, goes
             // to contentTitles.
-            Cursor cursor = ((SQLiteDatabase) dbHelper.database).rawQuery("SELECT final_data.final_id," +
+            Cursor cursor = dbHelper.database.rawQuery("SELECT final_data.final_id," +
                     "final_data.final_manual_id,final_data.main_id,final_data.sub_id,final_data.final_title,final_data.final_header," +
                     "final_data.final_image,final_data.final_description,final_data.final_demo,final_data.final_extra," +
                     "final_data.final_data,final_data.final_status,final_data.favorite, main_category.main_title " +
