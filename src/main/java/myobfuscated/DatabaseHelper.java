@@ -134,7 +134,7 @@ public class DatabaseHelper {
         return setting("ad_unit", column).trim().equals("1");
     }
 
-    /** The master ad switch ‹AdsStatus›: ad_unit.ads_status = '1'; each network's switch counts only while it is on. */
+    /** The master ad switch: ad_unit.ads_status = '1'; each network's switch counts only while it is on. */
     public boolean getAdsStatus() {
         return flag("ads_status");
     }

@@ -3,7 +3,7 @@ package myobfuscated;
 import com.google.android.play.core.review.ReviewInfo;
 
 /**
- * The outcome of a review request or launch (‹ReviewTask›): complete from the start, successful or
+ * The outcome of a review request or launch: complete from the start, successful or
  * not, with the ReviewInfo a request brought.
  */
 public class ReviewTask {
@@ -29,7 +29,7 @@ public class ReviewTask {
         return this;
     }
 
-    /** ‹OnCompleteListener›: told when the task is complete. */
+    /** Told when the task is complete. */
     public interface OnCompleteListener {
         void onComplete(ReviewTask task);
     }

@@ -173,9 +173,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public final void showDeleteDatabaseDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         builder.P.mTitle = "Delete Database";
-        Drawable d = getResources().getDrawable(da.bangla.grammar.R.drawable.ic_launcher);
+        Drawable appIcon = getResources().getDrawable(R.drawable.ic_launcher);
         AlertController.AlertParams alertParams = builder.P;
-        alertParams.mIcon = d;
+        alertParams.mIcon = appIcon;
         DialogInterface.OnClickListener deleteYesBtb = (new DialogInterface.OnClickListener() {
 
             @Override
@@ -488,23 +488,23 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public static void showUpdatePrompt(final MainActivity activity)
     {
-        View updateView = LayoutInflater.from(activity).inflate(da.bangla.grammar.R.layout.dialog_db_update, null, false);
+        View updateView = LayoutInflater.from(activity).inflate(R.layout.dialog_db_update, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(updateView);
         AlertDialog dialog = builder.create();
         dialog.show();
         dialog.setCancelable(false);
-        ((Button) updateView.findViewById(da.bangla.grammar.R.id.BtnYes)).setOnClickListener(new CategoriesDbUpdateConfirmListener(activity, dialog));
-        ((Button) updateView.findViewById(da.bangla.grammar.R.id.BtnNo)).setOnClickListener(new UpdateDismissListener(dialog));
+        ((Button) updateView.findViewById(R.id.BtnYes)).setOnClickListener(new CategoriesDbUpdateConfirmListener(activity, dialog));
+        ((Button) updateView.findViewById(R.id.BtnNo)).setOnClickListener(new UpdateDismissListener(dialog));
     }
     
     @SuppressLint("UseCompatLoadingForDrawables")
     public final void showUpdateDatabaseDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         builder.P.mTitle = "Update Database";
-        Drawable d = getDrawable(da.bangla.grammar.R.drawable.ic_launcher);
+        Drawable appIcon = getDrawable(R.drawable.ic_launcher);
         AlertController.AlertParams alertParams = builder.P;
-        alertParams.mIcon = d;
+        alertParams.mIcon = appIcon;
         DialogInterface.OnClickListener updateBtn = (new DialogInterface.OnClickListener() {
 
             @Override
@@ -601,7 +601,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public final void showNoInternetDialog()
     {
-        View no_internet_view = (LayoutInflater.from(this)).inflate(da.bangla.grammar.R.layout.dialog_no_internet_, null, false);
+        View no_internet_view = LayoutInflater.from(this).inflate(R.layout.dialog_no_internet_, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(no_internet_view);
         AlertDialog dialog = builder.create();
