@@ -82,14 +82,14 @@ import myobfuscated.MoreAppsObserver;
 import myobfuscated.Scheduler;
 import myobfuscated.ApiClient;
 import myobfuscated.AdFragment;
-import myobfuscated.AdmobNativeAdListener;
-import myobfuscated.FbSingleAdListener;
+import myobfuscated.AdmobNativeListener;
+import myobfuscated.FbAdListener;
 import myobfuscated.FbAdsManagerListener;
-import myobfuscated.VideoCallbacks;
+import myobfuscated.VideoLifecycleListener;
 import myobfuscated.ThreadType;
 import myobfuscated.Schedulers;
 import myobfuscated.ItemAdapter;
-import myobfuscated.UpdateDismissListener;
+import myobfuscated.DismissOnClickListener;
 import myobfuscated.StatusResponse;
 import myobfuscated.CompositeDisposable;
 import myobfuscated.ColorSchemeParams;
@@ -107,7 +107,7 @@ import myobfuscated.StartAppClickListener;
 import myobfuscated.ReviewManagerProvider;
 import myobfuscated.ReviewManager;
 import myobfuscated.ReviewRequestListener;
-import myobfuscated.ReviewCompleteListener;
+import myobfuscated.ReviewCallback;
 import myobfuscated.MoreApp;
 import myobfuscated.SingleSubscribeOn;
 import myobfuscated.AppItem;
@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     VideoController vc = ((com.google.android.gms.ads.nativead.NativeAd) admobNativeAds.get(0)).getMediaContent().getVideoController();
 
                     if (vc.hasVideoContent()) {
-                        vc.setVideoLifecycleCallbacks(new VideoCallbacks());
+                        vc.setVideoLifecycleCallbacks(new VideoLifecycleListener());
                     }
                 }
                 else
@@ -495,7 +495,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         dialog.show();
         dialog.setCancelable(false);
         ((Button) updateView.findViewById(R.id.BtnYes)).setOnClickListener(new CategoriesDbUpdateConfirmListener(activity, dialog));
-        ((Button) updateView.findViewById(R.id.BtnNo)).setOnClickListener(new UpdateDismissListener(dialog));
+        ((Button) updateView.findViewById(R.id.BtnNo)).setOnClickListener(new DismissOnClickListener(dialog));
     }
     
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -1031,7 +1031,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         if (launchCount > 15) {
             if (reviewInfo != null) {
-                reviewManager.launchReviewFlow(this, reviewInfo).addOnCompleteListener(new ReviewCompleteListener(this));
+                reviewManager.launchReviewFlow(this, reviewInfo).addOnCompleteListener(new ReviewCallback(this));
             }
 
             prefsEditor.putInt("counter", 0);
@@ -1364,9 +1364,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             if (fbAdNumber == 1)
                             {
                                 final NativeAdBase nativeAd = new NativeAd(MainActivity.this, fbPlacementId);
-                                FbSingleAdListener fbFbSingleAdListener = new FbSingleAdListener(MainActivity.this);
+                                FbAdListener nativeAdListener = new FbAdListener(MainActivity.this);
                                 nativeAd.loadAd(nativeAd.buildLoadAdConfig()
-                                .withAdListener(fbFbSingleAdListener)
+                                .withAdListener(nativeAdListener)
                                 .withMediaCacheFlag(NativeAdBase.MediaCacheFlag.NONE).build());
                             }
                             else
@@ -1432,7 +1432,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         activity.admobNativeAds.clear();
         AdLoader.Builder builder = new AdLoader.Builder(activity, activity.admobUnitId);
-        AdLoader adLoader = new AdLoader.Builder(activity, activity.admobUnitId).forNativeAd(new AdmobNativeAdListener(activity)).build();
+        AdLoader adLoader = new AdLoader.Builder(activity, activity.admobUnitId).forNativeAd(new AdmobNativeListener(activity)).build();
         activity.adLoader = adLoader;
         activity.adLoader.loadAd(new AdRequest.Builder().build());
     }

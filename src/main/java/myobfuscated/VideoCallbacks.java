@@ -1,5 +1,0 @@
-package myobfuscated;
-
-/** MainActivity's name for VideoLifecycleListener. */
-public class VideoCallbacks extends VideoLifecycleListener {
-}
