@@ -14,7 +14,7 @@ public class AppConfig extends Application {
     public static final String DATABASE_DOWNLOADED = "DATABASE_DOWNLOADED";
     public SharedPreferences preferences;
     public String appTheme, themePrimaryColor, itemViewType, bgColor, textColor;
-    public int fontSize, contentFontSize;
+    public int textSize, contentFontSize;
 
     @Override
     public void onCreate() {
@@ -30,7 +30,7 @@ public class AppConfig extends Application {
         itemViewType = preferences.getString("ITEM_VIEW_TYPE", "LIST");
         bgColor = preferences.getString("BG_COLOR", String.valueOf(R.color.colorPrimaryIndigo));
         textColor = preferences.getString("TEXT_COLOR", String.valueOf(R.color.white));
-        fontSize = preferences.getInt("FONT_SIZE", 16);
+        textSize = preferences.getInt("FONT_SIZE", 16);
         contentFontSize = preferences.getInt("CONTENT_FONT_SIZE", 16);
     }
 
@@ -38,14 +38,12 @@ public class AppConfig extends Application {
         return bgColor;
     }
 
-    public String getPrimaryColor() { return getBackgroundColor(); }
-
-    public int getFontSize() {
+    public int getContentFontSize() {
         return contentFontSize;
     }
 
     public int getTextSize() {
-        return fontSize;
+        return textSize;
     }
 
     public String getViewMode() {
@@ -65,15 +63,9 @@ public class AppConfig extends Application {
         return themePrimaryColor;
     }
 
-    // Buttons take the theme's primary colour.
-    public String getButtonColor() { return getSecondaryColor(); }
-
     public boolean isDatabaseDownloaded() {
         return preferences.getBoolean(DATABASE_DOWNLOADED, false);
     }
-
-    // Favourites are read together with the downloaded content, so they load only once it exists.
-    public boolean shouldLoadData() { return isDatabaseDownloaded(); }
 
     public void setDatabaseDownloaded(boolean downloaded) {
         preferences.edit().putBoolean(DATABASE_DOWNLOADED, downloaded).apply();

@@ -64,7 +64,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         activity.setContentView(R.layout.activity_sub_category);
         boolean list = activity.appConfig.getViewMode().equals("LIST");
         activity.findViewById(R.id.llView).setBackgroundColor(activity.getResources().getColor(
-                Integer.parseInt(list ? activity.appConfig.getPrimaryColor() : activity.appConfig.getSecondaryColor())));
+                Integer.parseInt(list ? activity.appConfig.getBackgroundColor() : activity.appConfig.getSecondaryColor())));
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         activity.setSupportActionBar(toolbar);
@@ -108,7 +108,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ImageView image = view.findViewById(R.id.image);
         AppConfig config = paint(context, title, detail);
         if (viewMode.equals("GRID"))
-            view.setBackgroundColor(context.getResources().getColor(Integer.parseInt(config.getPrimaryColor())));
+            view.setBackgroundColor(context.getResources().getColor(Integer.parseInt(config.getBackgroundColor())));
         image.setImageDrawable(null);
         view.setOnClickListener(null);
         Object item = position < items.size() ? items.get(position) : moreApps.get(position - items.size());

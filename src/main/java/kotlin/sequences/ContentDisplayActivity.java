@@ -226,7 +226,7 @@ public class ContentDisplayActivity extends BaseActivity {
         webSettings.setSupportZoom(true);
         webSettings.setDomStorageEnabled(true);
         // The default font size comes from appConfig rather than from the layout.
-        int fontSize = appConfig.getFontSize();
+        int fontSize = appConfig.getContentFontSize();
         webSettings.setDefaultFontSize(fontSize);
         contentView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         contentView.setVerticalScrollBarEnabled(true);

@@ -106,13 +106,13 @@ public class FavoriteActivity extends BaseActivity implements SearchView.OnQuery
         // Initialize FavoriteDatabase
         favoriteDb = FavoriteDatabase.getInstance(this);
         favoriteDb.openDatabase();
-        // When shouldLoadData() is false, nothing loads until a search runs. The thread pool lets
+        // Without the downloaded database nothing loads until a search runs. The thread pool lets
         // this task run in parallel with other AsyncTasks instead of queueing behind them.
-        if (appConfig.shouldLoadData())
+        if (appConfig.isDatabaseDownloaded())
             new LoadFavoritesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
         // Initialize views
         toggleButton = findViewById(R.id.toggleList);
-        toggleButton.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getButtonColor())));
+        toggleButton.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getSecondaryColor())));
         toggleButton.setOnClickListener(new ToggleListListener(this));
         // Check if Ad feature is enabled or disabled
         if (isAdEnabled()) {

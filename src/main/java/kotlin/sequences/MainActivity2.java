@@ -606,7 +606,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         setContentView(R.layout.activity_main);
         View view = findViewById(R.id.llView);
         //- View holder
-        view.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getPrimaryColor())));
+        view.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getBackgroundColor())));
         // Obtain a reference to the SharedPreferences
         sharedPreferences = getSharedPreferences("counter", MODE_PRIVATE);
         sharedPreferencesEditor = sharedPreferences.edit();
@@ -634,9 +634,9 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         toolbar.setTitle(R.string.app_name);
         setSupportActionBar(toolbar);
         LinearLayout functionLayout = findViewById(R.id.Function_Layout);
-        functionLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getPrimaryColor())));
+        functionLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getBackgroundColor())));
         Button atozBtn = findViewById(R.id.AtoZ_Data);
-        atozBtn.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getPrimaryColor())));
+        atozBtn.setBackgroundColor(getResources().getColor(Integer.parseInt(appConfig.getBackgroundColor())));
         atozBtn.setTextColor(getResources().getColor(Integer.parseInt(appConfig.getTextColor())));
         atozBtn.setTextSize(appConfig.getTextSize());
         View likeBtn = findViewById(R.id.FB_Like);

@@ -150,9 +150,9 @@ public class SettingActivity extends BaseActivity {
         fontSizeSeekBar.setThumb(createThumbDrawable(fontThumbView,appConfig.getTextSize()));
         fontSizeText.setText(appConfig.getTextSize()+"");
 
-        contentSizeSeekBar.setProgress(appConfig.getFontSize()-10);
-        contentSizeSeekBar.setThumb(createThumbDrawable(contentThumbView,appConfig.getFontSize()));
-        contentFontSizeText.setText(appConfig.getFontSize()+"");
+        contentSizeSeekBar.setProgress(appConfig.getContentFontSize()-10);
+        contentSizeSeekBar.setThumb(createThumbDrawable(contentThumbView,appConfig.getContentFontSize()));
+        contentFontSizeText.setText(appConfig.getContentFontSize()+"");
 
         // Checked before the group listener is attached, so the initial selection does not reach
         // onCheckedChanged.
@@ -181,7 +181,7 @@ public class SettingActivity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Saved once when a drag ends rather than on every step. Programmatic progress
                 // changes never arrive here.
-                appConfig.fontSize = (seekBar.getProgress()+10);
+                appConfig.textSize = (seekBar.getProgress()+10);
                 SharedPreferences.Editor editor = appConfig.preferences.edit();
                 editor.putInt("FONT_SIZE", (seekBar.getProgress()+10));
                 editor.apply();
@@ -319,7 +319,7 @@ public class SettingActivity extends BaseActivity {
             appConfig.itemViewType = "LIST";
             appConfig.bgColor = String.valueOf(R.color.colorPrimaryIndigo);
             appConfig.textColor = String.valueOf(R.color.white);
-            appConfig.fontSize = 16;
+            appConfig.textSize = 16;
             appConfig.contentFontSize = 16;
             return true;
         }
@@ -337,8 +337,8 @@ public class SettingActivity extends BaseActivity {
             fontSizeSeekBar.setProgress(appConfig.getTextSize()-10);
             fontSizeText.setText(appConfig.getTextSize()+"");
 
-            contentSizeSeekBar.setProgress(appConfig.getFontSize()-10);
-            contentFontSizeText.setText(appConfig.getFontSize()+"");
+            contentSizeSeekBar.setProgress(appConfig.getContentFontSize()-10);
+            contentFontSizeText.setText(appConfig.getContentFontSize()+"");
 
             // Here the group listener is attached. If the selection changes, onCheckedChanged
             // fires and calls appConfig.setViewMode, plus a "List" toast for the list option.

@@ -108,7 +108,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
         webSettings.setDisplayZoomControls(false);
         webSettings.setSupportZoom(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setDefaultFontSize(appConfig.getFontSize());
+        webSettings.setDefaultFontSize(appConfig.getContentFontSize());
         contentView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         contentView.setVerticalScrollBarEnabled(true);
         contentView.setHorizontalScrollBarEnabled(true);
