@@ -18,7 +18,7 @@ public class AdFragment extends Fragment {
         DatabaseHelper database = DatabaseHelper.getInstance(getActivity());
         String network = null;
         if (database.getAdsStatus()) {
-            if (database.isFacebookAdsEnabled()) {
+            if (database.isFacebookEnabled()) {
                 network = "Facebook";
             } else if (database.isAdmobEnabled()) {
                 network = "AdMob";

@@ -22,7 +22,7 @@ public class ClearDataClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Open connections would keep the deleted files readable, so they are closed first.
-        activity.dbHelper.close();
+        activity.dbHelper.closeDatabase();
         FavoriteDatabase.getInstance(activity).close();
         for (String name : activity.databaseList()) {
             activity.deleteDatabase(name);

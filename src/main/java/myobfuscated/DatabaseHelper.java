@@ -42,22 +42,10 @@ public class DatabaseHelper {
             database = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
     }
 
-    public void open() {
-        openDatabase();
-    }
-
-    public void initialize() {
-        openDatabase();
-    }
-
     public synchronized void closeDatabase() {
         if (database != null)
             database.close();
         database = null;
-    }
-
-    public void close() {
-        closeDatabase();
     }
 
     /** The entries (all categories), filtered like ContentDisplayActivity's SEARCH_ALL mode, one page of them. */
@@ -139,16 +127,8 @@ public class DatabaseHelper {
         return flag("ads_status");
     }
 
-    public boolean getAdConfig() {
-        return getAdsStatus();
-    }
-
     public boolean isFacebookEnabled() {
         return getAdsStatus() && flag("fb_status");
-    }
-
-    public boolean isFacebookAdsEnabled() {
-        return isFacebookEnabled();
     }
 
     public boolean isAdmobEnabled() {
@@ -167,36 +147,16 @@ public class DatabaseHelper {
         return setting("ad_unit", "fb_native_id");
     }
 
-    public String getFacebookNativeId() {
-        return getFbNativeId();
-    }
-
     public int getAdInterval() {
         return Integer.parseInt(setting("ad_unit", "click_interval").trim());
-    }
-
-    public int getClickInterval() {
-        return getAdInterval();
     }
 
     public String getPublisherName() {
         return setting("app_settings", "publisher_name");
     }
 
-    public String getDeveloperName() {
-        return getPublisherName();
-    }
-
     public String getFacebookPage() {
         return setting("app_settings", "facebook_page");
-    }
-
-    public String getFacebookPageId() {
-        return getFacebookPage();
-    }
-
-    public String getFacebookId() {
-        return getFacebookPage();
     }
 
     public String getBreakingNews() {
@@ -205,9 +165,5 @@ public class DatabaseHelper {
 
     public String getMoreAppsType() {
         return setting("app_settings", "more_apps_type");
-    }
-
-    public String getMoreAppsMode() {
-        return getMoreAppsType();
     }
 }

@@ -49,10 +49,6 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
         database = getWritableDatabase();
     }
 
-    public void open() {
-        openDatabase();
-    }
-
     /** The favourites in the content row's column order, one category's rows together. */
     public Cursor getFavorites(String query) {
         String like = "%" + query + "%";

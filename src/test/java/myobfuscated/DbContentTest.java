@@ -108,11 +108,11 @@ public class DbContentTest {
 
         db.database.execSQL("UPDATE ad_unit SET ads_status = '0', fb_status = '1', click_interval = '5'");
         db.database.execSQL("UPDATE app_settings SET more_apps_type = '1', publisher_name = 'Other'");
-        assertFalse(db.getAdConfig());
-        assertFalse(db.isFacebookAdsEnabled()); // fb_status counts only under the master switch
-        assertEquals(5, db.getClickInterval());
-        assertEquals("1", db.getMoreAppsMode());
-        assertEquals("Other", db.getDeveloperName());
+        assertFalse(db.getAdsStatus());
+        assertFalse(db.isFacebookEnabled()); // fb_status counts only under the master switch
+        assertEquals(5, db.getAdInterval());
+        assertEquals("1", db.getMoreAppsType());
+        assertEquals("Other", db.getPublisherName());
     }
 
     @Test

@@ -53,7 +53,7 @@ public class AboutAppsActivity extends BaseActivity {
 
         // Must run before the click handlers and the developer row read values from appHelper.
         appHelper = DatabaseHelper.getInstance(this);
-        appHelper.initialize();
+        appHelper.openDatabase();
 
         LinearLayout linearLayout = findViewById(R.id.About_App);
         // The string from appConfig.getBackgroundColor() is parsed as an integer colour resource id; a non-numeric value
@@ -66,7 +66,7 @@ public class AboutAppsActivity extends BaseActivity {
             public void onClick(View v) {
                 String faceBookFrom = "fb://page/100000000000000";
                 if (appConfig.isDatabaseDownloaded()) {
-                    faceBookFrom = "fb://" + appHelper.getFacebookId();
+                    faceBookFrom = "fb://" + appHelper.getFacebookPage();
                 }
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(faceBookFrom)));
@@ -118,10 +118,10 @@ public class AboutAppsActivity extends BaseActivity {
                     if (!appHelper.getMoreAppsType().equals("0")) {
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("market://search?q=pub:" + appHelper.getDeveloperName())));
+                                    Uri.parse("market://search?q=pub:" + appHelper.getPublisherName())));
                         } catch (ActivityNotFoundException anfe) {
                             startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("http://play.google.com/store/search?q=" + appHelper.getDeveloperName())));
+                                    Uri.parse("http://play.google.com/store/search?q=" + appHelper.getPublisherName())));
                         }
                     } else {
                         startActivity(new Intent(AboutAppsActivity.this, MoreApplicationActivity.class));
@@ -177,7 +177,7 @@ public class AboutAppsActivity extends BaseActivity {
         // The developer name comes from appHelper only when appConfig.isDatabaseDownloaded() is true; otherwise a fixed name
         // is shown.
         if (appConfig.isDatabaseDownloaded()) {
-            developerDescription.setText(appHelper.getDeveloperName());
+            developerDescription.setText(appHelper.getPublisherName());
         } else {
             developerDescription.setText("Example Studio");
         }

@@ -25,7 +25,7 @@ public class CategoriesDbUpdateConfirmListener implements View.OnClickListener {
             Toast.makeText(activity, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
         } else {
             activity.recyclerView.removeAllViews();
-            activity.dbHelper.close();
+            activity.dbHelper.closeDatabase();
             activity.deleteDatabase("database.db");
             activity.appConfig.setDatabaseDownloaded(false);
             activity.downloadDatabase("UPDATE");

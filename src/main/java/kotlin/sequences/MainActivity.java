@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             Toast.makeText(appConfig, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
                         } else {
                             recyclerView.removeAllViews();
-                            dbHelper.close();
+                            dbHelper.closeDatabase();
                             deleteDatabase("database.db");
                             Toast.makeText(appConfig, "Database deleted", Toast.LENGTH_SHORT).show();
                             appConfig.setDatabaseDownloaded(false);
@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     populateFacebookAd(exitView);
             }
 
-            if (!dbHelper.getMoreAppsMode().equals("0")) {
+            if (!dbHelper.getMoreAppsType().equals("0")) {
 
                 Cursor appItems = dbHelper.getMoreApps();
                 int items = appItems.getCount();
@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             Toast.makeText(appConfig, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
                         } else {
                             recyclerView.removeAllViews();
-                            dbHelper.close();
+                            dbHelper.closeDatabase();
                             deleteDatabase("database.db");
                             appConfig.setDatabaseDownloaded(false);
                             downloadDatabase("UPDATE");
@@ -720,7 +720,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         } else if (id == R.id.more_application) {
 
             if (appConfig.isDatabaseDownloaded()) {
-                if (!dbHelper.getMoreAppsMode().equals("0")) {
+                if (!dbHelper.getMoreAppsType().equals("0")) {
                     try {
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + dbHelper.getPublisherName())));
                     } catch (ActivityNotFoundException anfe) {
@@ -868,7 +868,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 Toast.makeText(appConfig, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
         } else if (v.getId() == R.id.moreApps) {
             if (appConfig.isDatabaseDownloaded()) {
-                if (!dbHelper.getMoreAppsMode().equals("0")) {
+                if (!dbHelper.getMoreAppsType().equals("0")) {
                     try {
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + dbHelper.getPublisherName())));
                     } catch (ActivityNotFoundException anfe) {
@@ -961,7 +961,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
 
             dbHelper = DatabaseHelper.getInstance(MainActivity.this);
-            dbHelper.open();
+            dbHelper.openDatabase();
 
             Cursor favoriteData = favoriteDatabase.database.rawQuery("SELECT final_id FROM favorite", null);
             int favoriteDataCount = favoriteData.getCount();
@@ -1131,12 +1131,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         downloadButton.setOnClickListener(this);
         
         favoriteDatabase = FavoriteDatabase.getInstance(this);
-        favoriteDatabase.open();
+        favoriteDatabase.openDatabase();
 
         if (appConfig.isDatabaseDownloaded())
         {
             dbHelper = DatabaseHelper.getInstance(this);
-            dbHelper.open();
+            dbHelper.openDatabase();
             new LoadCategoriesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
             admobUnitId = dbHelper.getAdmobNativeId();
             fbPlacementId = dbHelper.getFbNativeId();

@@ -645,7 +645,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             public void onClick(View v) {
                 String facebookUrl = "fb://page/100000000000000";
                 if (appConfig.isDatabaseDownloaded()) {
-                    facebookUrl = "fb://" + appDatabase.getFacebookPageId();
+                    facebookUrl = "fb://" + appDatabase.getFacebookPage();
                 }
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(facebookUrl)));
@@ -689,7 +689,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         // more apps update task
         updateTask = new UpdateMoreAppsTask();
         localDatabase = FavoriteDatabase.getInstance(this);
-        localDatabase.open();
+        localDatabase.openDatabase();
         // With a database present, its list, ad ids and online data are loaded. Without one, the
         // database is downloaded first when there is internet, and otherwise the download button
         // and the no-internet dialog are shown.
@@ -698,7 +698,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             appDatabase.openDatabase();
             new SearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
             admobUnitId = appDatabase.getAdmobNativeId();
-            fbPlacementId = appDatabase.getFacebookNativeId();
+            fbPlacementId = appDatabase.getFbNativeId();
             boolean hasInternet = isInternetAvailable();
             if (hasInternet) {
                 new JSONObject();
@@ -751,8 +751,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             }
             // FB ads take precedence over AdMob. If neither is enabled, adNetwork stays "" and no
             // ads are requested or inserted.
-            adConfig = appDatabase.getAdConfig();
-            if (appDatabase.isFacebookAdsEnabled()) {
+            adConfig = appDatabase.getAdsStatus();
+            if (appDatabase.isFacebookEnabled()) {
                 adNetwork = "FB";
             } else if (appDatabase.isAdmobEnabled()) {
                 adNetwork = "ADMOB";

@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         dbHelper = DatabaseHelper.getInstance(this);
-        dbHelper.open();
+        dbHelper.openDatabase();
         Cursor cursorAdInterval = dbHelper.database.rawQuery("SELECT fb_reward FROM ad_unit WHERE ad_id = ?",new String[]{"1"});
         cursorAdInterval.moveToFirst();
         if (cursorAdInterval.getString(0).length() > 0){

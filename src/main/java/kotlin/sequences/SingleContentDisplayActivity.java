@@ -93,9 +93,9 @@ public class SingleContentDisplayActivity extends BaseActivity {
         }
 
         dbHelper = DatabaseHelper.getInstance(this);
-        dbHelper.open();
+        dbHelper.openDatabase();
         favoriteManager = FavoriteDatabase.getInstance(this);
-        favoriteManager.open();
+        favoriteManager.openDatabase();
 
         contentView = findViewById(R.id.contentView);
 
@@ -202,7 +202,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
             case R.id.previousBtn:
                 // Every (3 + interval)th press goes to showAd() and does not move. With an interval of
                 // 2, the 5th press is taken and the count restarts from 0.
-                if (++clickCount == 3 + dbHelper.getClickInterval()) {
+                if (++clickCount == 3 + dbHelper.getAdInterval()) {
                     clickCount = 0;
                     showAd();
                 }
@@ -216,7 +216,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                 }
                 break;
             case R.id.nextBtn:
-                if (++clickCount == 3 + dbHelper.getClickInterval()) {
+                if (++clickCount == 3 + dbHelper.getAdInterval()) {
                     clickCount = 0;
                     showAd();
                 }
