@@ -74,10 +74,6 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return recyclerView;
     }
 
-    public final void d() {
-        notifyDataSetChanged();
-    }
-
     @Override
     public int getItemCount() {
         return items.size() + moreApps.size();

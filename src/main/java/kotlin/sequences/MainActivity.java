@@ -782,7 +782,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     }
                 }
 
-            activity.adapter.d();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 
@@ -801,7 +801,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     }
                 }
 
-            activity.adapter.d();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 
@@ -823,7 +823,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         recyclerView.removeAllViews();
                         items.clear();
                         adapter.moreApps.clear();
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                         atoZButton.setVisibility(View.GONE);
                         searchResultsText.setVisibility(View.VISIBLE);
                         
@@ -1389,7 +1389,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             } else {
                 // The previous adapter, if any, now shows the emptied items.
                 if (adapter != null)
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 Toast.makeText(appConfig, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
             }
 
@@ -1420,7 +1420,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
                     adapter.moreApps.clear();
                     adapter.moreApps.addAll(categories);
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
                 cursor.close();
             }
